@@ -1,0 +1,12 @@
+package com.android.tianjigu;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.android.tianjigu";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 246;
+  public static final String VERSION_NAME = "2.4.6";
+}
