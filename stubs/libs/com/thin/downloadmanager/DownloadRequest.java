@@ -1,0 +1,33 @@
+// Stand-in for ThinDownloadManager (not served here): one file to fetch, where to put it and whom
+// to tell.
+package com.thin.downloadmanager;
+
+import android.net.Uri;
+
+public class DownloadRequest {
+    public enum Priority { LOW, MEDIUM, HIGH }
+
+    final Uri uri;
+    Uri destinationUri;
+    Priority priority = Priority.MEDIUM;
+    DownloadStatusListenerV1 listener;
+
+    public DownloadRequest(Uri uri) {
+        this.uri = uri;
+    }
+
+    public DownloadRequest setDestinationURI(Uri destinationUri) {
+        this.destinationUri = destinationUri;
+        return this;
+    }
+
+    public DownloadRequest setPriority(Priority priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public DownloadRequest setStatusListener(DownloadStatusListenerV1 listener) {
+        this.listener = listener;
+        return this;
+    }
+}
