@@ -1,6 +1,8 @@
 package com.android.tianjigu.common;
 
 import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -29,6 +31,13 @@ public class BaseActivity extends AppCompatActivity {
 
     public void hideLoading() {
         DialogUtil.dismissDialog();
+    }
+
+    public void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     public void initVerticalRecyclerView(RecyclerView recyclerView) {

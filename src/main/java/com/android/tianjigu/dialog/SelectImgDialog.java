@@ -184,7 +184,7 @@ public class SelectImgDialog extends DialogFragment implements CommonDialogFmt.O
         super.onActivityResult(requestCode, resultCode, data);
         // 401: album, 400: camera
         if (requestCode == 401 && resultCode == -1) {
-            List<LocalPicBean> list = (List<LocalPicBean>) data.getParcelableArrayListExtra("imgList");
+            List<LocalPicBean> list = data.getParcelableArrayListExtra("imgList");
             List<String> img = new ArrayList<>();
             for (LocalPicBean localPicBean : list) {
                 img.add(localPicBean.getImgPath());

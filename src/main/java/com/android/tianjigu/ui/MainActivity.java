@@ -30,7 +30,7 @@ import com.android.tianjigu.net.RxNetCallBack;
 import com.android.tianjigu.ui.fragment.FindFragment;
 import com.android.tianjigu.ui.fragment.HomeFragment;
 import com.android.tianjigu.ui.fragment.MineFragment;
-import com.android.tianjigu.ui.fragment.RoleTransferFragment;
+import com.android.tianjigu.ui.fragment.TradeFragment;
 import com.android.tianjigu.utils.AppUtil;
 import com.android.tianjigu.utils.UserUtil;
 import com.android.tianjigu.view.FloatView;
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements RealNameTipsDialo
 
     private HomeFragment mainFmt;
     private FindFragment findFmt;
-    private RoleTransferFragment transactionFmt;
+    private TradeFragment transactionFmt;
     private MineFragment mineFmt;
     public static final String TAG_EXIT = "exit";
     public static final String TAG_Home = "home";
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements RealNameTipsDialo
             case R.id.tv_welfare:
                 //福利
                 if (transactionFmt == null) {
-                    transactionFmt = new RoleTransferFragment();
+                    transactionFmt = new TradeFragment();
                     ft.add(R.id.main_container, transactionFmt);
                 } else {
                     ft.show(transactionFmt);

@@ -1,10 +1,10 @@
 package com.android.tianjigu.utils;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.android.tianjigu.view.RxToast;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
-
-import org.json.JSONObject;
 
 /**
  * A QQ result listener: a complete JSON reply goes to doComplete, which a login screen overrides;
@@ -13,8 +13,9 @@ import org.json.JSONObject;
 public class BaseUiListener implements IUiListener {
     @Override
     public void onComplete(Object response) {
-        if (response instanceof JSONObject && ((JSONObject) response).length() > 0) {
-            doComplete((JSONObject) response);
+        JSONObject values = response == null ? null : JSON.parseObject(response.toString());
+        if (values != null && !values.isEmpty()) {
+            doComplete(values);
         } else {
             RxToast.show("登录失败");
         }

@@ -1,0 +1,80 @@
+package com.android.tianjigu.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.ArrayMap;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.tianjigu.R;
+import com.android.tianjigu.adapter.GameCouponAdapter;
+import com.android.tianjigu.bean.GameCouponBean;
+import com.android.tianjigu.common.BaseActivity;
+import com.android.tianjigu.net.ApiManager;
+import com.android.tianjigu.net.RxNet;
+import com.android.tianjigu.net.RxNetCallBack;
+import com.android.tianjigu.utils.UserUtil;
+
+import java.util.List;
+import java.util.Map;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+/**
+ * A game's coupons; isVip tells whether the game takes the VIP card.
+ */
+public class GameCouponActivity extends BaseActivity {
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    private GameCouponAdapter adapter;
+
+    public static Intent getStartIntent(Context context, String gameid, int isVip) {
+        Intent intent = new Intent(context, GameCouponActivity.class);
+        intent.putExtra("gameid", gameid);
+        intent.putExtra("isVip", isVip);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_game_coupon);
+        ButterKnife.bind(this);
+        tvTitle.setText("游戏代金券");
+        initVerticalRecyclerView(recyclerView);
+        adapter = new GameCouponAdapter(this);
+        recyclerView.setAdapter(adapter);
+        getData();
+    }
+
+    private void getData() {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("m", "gameCoupon");
+        map.put("username", UserUtil.getUserName(this));
+        map.put("gameid", getIntent().getStringExtra("gameid"));
+        map.put("isVip", String.valueOf(getIntent().getIntExtra("isVip", 0)));
+        RxNet.request(ApiManager.getClient().getGameCouponData(map), new RxNetCallBack<List<GameCouponBean>>() {
+            @Override
+            public void onSuccess(List<GameCouponBean> data) {
+                adapter.setNewData(data);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                showToast(msg);
+            }
+        });
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked(View view) {
+        finish();
+    }
+}

@@ -1,0 +1,142 @@
+package com.android.tianjigu.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.tianjigu.R;
+import com.android.tianjigu.adapter.RechargeCouponAdapter;
+import com.android.tianjigu.bean.GameCouponBean;
+import com.android.tianjigu.common.BaseActivity;
+import com.android.tianjigu.dialog.PasswordDialog;
+import com.android.tianjigu.net.ApiManager;
+import com.android.tianjigu.net.RxNet;
+import com.android.tianjigu.net.RxNetCallBack;
+import com.android.tianjigu.utils.AuthCode;
+import com.android.tianjigu.utils.UserUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.List;
+import java.util.Map;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+/**
+ * Recharges a game's sub-account from the balance, with a coupon if one is picked; the trade
+ * password confirms it.
+ */
+public class RechargeGuliActivity extends BaseActivity implements PasswordDialog.OnPwdListener {
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_trumpet)
+    TextView tvTrumpet;
+    @BindView(R.id.et_amount)
+    EditText etAmount;
+    @BindView(R.id.tv_coupon)
+    TextView tvCoupon;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    private RechargeCouponAdapter adapter;
+    private String couponId = "";
+
+    public static Intent getStartIntent(Context context, String title, String username, String cygameid, String isdiscount, String suitmodel) {
+        Intent intent = new Intent(context, RechargeGuliActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("username", username);
+        intent.putExtra("cygameid", cygameid);
+        intent.putExtra("isdiscount", isdiscount);
+        intent.putExtra("suitmodel", suitmodel);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recharge_guli);
+        ButterKnife.bind(this);
+        String title = getIntent().getStringExtra("title");
+        tvTitle.setText(TextUtils.isEmpty(title) ? "充值中心" : title);
+        tvTrumpet.setText(getIntent().getStringExtra("username"));
+        initVerticalRecyclerView(recyclerView);
+        adapter = new RechargeCouponAdapter(this, "1");
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                GameCouponBean coupon = (GameCouponBean) adapter.getData().get(position);
+                couponId = coupon.getId();
+                tvCoupon.setText("已选：" + coupon.getAmount() + "元代金券");
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        getCoupons();
+    }
+
+    private void getCoupons() {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("username", UserUtil.getUserName(this));
+        map.put("cygameid", getIntent().getStringExtra("cygameid"));
+        RxNet.request(ApiManager.getClient().getAvailableCoupons(map), new RxNetCallBack<List<GameCouponBean>>() {
+            @Override
+            public void onSuccess(List<GameCouponBean> data) {
+                adapter.setNewData(data);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                showToast(msg);
+            }
+        });
+    }
+
+    @OnClick({R.id.iv_back, R.id.btn_recharge})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.btn_recharge:
+                if (TextUtils.isEmpty(tvTrumpet.getText()) || TextUtils.isEmpty(etAmount.getText())) {
+                    showToast("请选择小号并输入充值金额");
+                    return;
+                }
+                PasswordDialog.newInstance("请输入交易密码").show(getFragmentManager(), "pwd");
+                break;
+        }
+    }
+
+    @Override
+    public void onPwdListener(String pwd) {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("username", UserUtil.getUserName(this));
+        map.put("smallname", tvTrumpet.getText().toString());
+        map.put("cygameid", getIntent().getStringExtra("cygameid"));
+        map.put("amount", etAmount.getText().toString().trim());
+        map.put("couponid", couponId);
+        map.put("password", AuthCode.authCode(pwd));
+        RxNet.request(ApiManager.getClient().setRechargePtb(map), new RxNetCallBack<String>() {
+            @Override
+            public void onSuccess(String data) {
+                showToast("充值成功");
+                finish();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                showToast(msg);
+            }
+        });
+    }
+
+    @Override
+    public void onPwdCancelListener() {
+    }
+}
