@@ -23,6 +23,7 @@ import com.android.tianjigu.utils.LoadMoreHelper;
 import com.android.tianjigu.utils.UserUtil;
 import com.android.tianjigu.view.LoadProgressView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * The accounts the user put up for sale, with their status.
+ * The accounts the user put up for sale, with their status; the other trade-record tabs page the
+ * same way.
  */
 public class SalesAccountFragment extends Fragment {
     @BindView(R.id.recyclerView)
@@ -43,7 +45,7 @@ public class SalesAccountFragment extends Fragment {
     LinearLayout llEmpty;
     private int page = 1;
     Unbinder unbinder;
-    private SalesAccountAdapter adapter;
+    private BaseQuickAdapter<TransactionBean, BaseViewHolder> adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +60,7 @@ public class SalesAccountFragment extends Fragment {
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new SalesAccountAdapter(getActivity(), "1");
+        adapter = newAdapter();
         adapter.setEnableLoadMore(false);
         adapter.setLoadMoreView(new LoadProgressView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -70,8 +72,7 @@ public class SalesAccountFragment extends Fragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TransactionBean item = (TransactionBean) adapter.getData().get(position);
-                startActivity(TradeDetailActivity.getStartIntent(getActivity(), item.getId(), "1"));
+                open((TransactionBean) adapter.getData().get(position));
             }
         });
         recyclerView.setAdapter(adapter);
@@ -81,7 +82,7 @@ public class SalesAccountFragment extends Fragment {
 
     private void getData() {
         Map<String, String> map = new ArrayMap<>();
-        map.put("m", "mySellTrade");
+        map.put("m", listName());
         map.put("username", UserUtil.getUserName(getActivity()));
         map.put("page", page + "");
         map.put("rows", "10");
@@ -101,6 +102,20 @@ public class SalesAccountFragment extends Fragment {
                 LoadMoreHelper.handleFailedData(page, adapter);
             }
         });
+    }
+
+    /** The list's rows; BuyAccountFragment and AccountRecycleFragment show theirs otherwise. */
+    protected BaseQuickAdapter<TransactionBean, BaseViewHolder> newAdapter() {
+        return new SalesAccountAdapter(getActivity(), "1");
+    }
+
+    /** The server's name for this list. */
+    protected String listName() {
+        return "mySellTrade";
+    }
+
+    protected void open(TransactionBean item) {
+        startActivity(TradeDetailActivity.getStartIntent(getActivity(), item.getId(), "1"));
     }
 
     @Override
