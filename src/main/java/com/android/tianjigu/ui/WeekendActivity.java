@@ -59,6 +59,7 @@ public class WeekendActivity extends BaseActivity {
         couponRecyclerView.setAdapter(couponAdapter);
         activityRecyclerView.setAdapter(activityAdapter);
         Map<String, String> map = new ArrayMap<>();
+        map.put("m", "weekendSpecial");
         map.put("username", UserUtil.getUserName(this));
         RxNet.request(ApiManager.getClient().getWeekendData(map), new RxNetCallBack<WeekendBean>() {
             @Override

@@ -1,0 +1,78 @@
+package com.android.tianjigu;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.tianjigu.bean.UserInfoBean;
+import com.android.tianjigu.server.BackendStandIn;
+import com.android.tianjigu.utils.AuthCode;
+import com.android.tianjigu.utils.UserUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs run against the backend stand-in on the port the app's settings name. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+    protected BackendStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendStandIn.start(8765);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as replies come in from the server. */
+    protected static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Posts a form to the stand-in as the app would, and returns its reply. */
+    protected static JsonObject post(String path, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8765/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new Gson().fromJson(in.useDelimiter("\\A").next(), JsonObject.class);
+        }
+    }
+
+    /** Registers a user with the stand-in and keeps the login as the app does after logging in. */
+    protected static UserInfoBean signedIn(String phone) throws Exception {
+        String code = post("app/api.do", "m", "getYzm", "phone", phone).get("data").getAsString();
+        JsonObject reply = post("app/api.do", "m", "phoneRegister", "phone", phone, "sms", code, "password", AuthCode.authCode("abc123"));
+        UserInfoBean user = new Gson().fromJson(reply.get("data"), UserInfoBean.class);
+        UserUtil.handleLoginResult(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+}

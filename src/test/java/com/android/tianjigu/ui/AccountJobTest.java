@@ -1,0 +1,57 @@
+package com.android.tianjigu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.android.tianjigu.R;
+import com.android.tianjigu.StandInTest;
+import com.android.tianjigu.utils.UserUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 4: register, log out, log in. */
+public class AccountJobTest extends StandInTest {
+
+    private static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void registerLogOutAndLogInAgain() throws Exception {
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.et_tel, "13800000001");
+        register.findViewById(R.id.tv_code).performClick();
+        until(() -> server.smsCodeFor("13800000001") != null && "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.et_code, server.smsCodeFor("13800000001"));
+        type(register, R.id.et_password, "abc123");
+        type(register, R.id.et_password_again, "abc123");
+        register.findViewById(R.id.btn_register).performClick();
+        until(register::isFinishing);
+        assertTrue(UserUtil.isLogin(register));
+        assertEquals("u13800000001", UserUtil.getUserName(register));
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.btn_logout).performClick();
+        assertFalse(UserUtil.isLogin(setting));
+        Intent exit = shadowOf(setting).getNextStartedActivity();
+        assertTrue(exit.getBooleanExtra(MainActivity.TAG_EXIT, false));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, "13800000001");
+        type(login, R.id.et_password, "wrong1");
+        login.findViewById(R.id.btn_login).performClick();
+        until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserUtil.isLogin(login));
+        type(login, R.id.et_password, "abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        until(login::isFinishing);
+        assertTrue(UserUtil.isLogin(login));
+    }
+}

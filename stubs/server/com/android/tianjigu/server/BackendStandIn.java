@@ -1,0 +1,731 @@
+// Stand-in for the app's server (not rebuilt here): one small HTTP server on this machine that
+// answers the paths of net/AppApi.java, chosen on "app/api.do" by the form field "m", with
+// {"code":"200","msg":...,"data":...}. Sample records come from data.json beside it; what a call
+// changes (users, follows, sign-ins, claims, trades, passwords, real names, sub-accounts,
+// messages) is kept in memory and shows in later reads. Payment orders stay unpaid: only
+// markPaid, a test's own call, pays one.
+package com.android.tianjigu.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class BackendStandIn {
+    private static final String OK = "200";
+    private static final String ERROR = "500";
+
+    private final HttpServer server;
+    private final JsonObject data;
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Set<String> follows = new HashSet<>();
+    private final Set<String> claimedGifts = new HashSet<>();
+    private final Set<String> claimedTasks = new HashSet<>();
+    private final Map<String, JsonArray> userCoupons = new HashMap<>();
+    private final Map<String, Set<String>> signins = new HashMap<>();
+    private final Map<String, JsonObject> orders = new HashMap<>();
+    private final Map<String, JsonArray> trumpets = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextId = 1;
+
+    private BackendStandIn(int port) throws IOException {
+        File file = new File("stubs/server/data.json");
+        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a stand-in on the port; tests stop it again. */
+    public static BackendStandIn start(int port) throws IOException {
+        BackendStandIn standIn = new BackendStandIn(port);
+        standIn.server.start();
+        return standIn;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The SMS code last sent to the phone, as its owner reads it from the phone. */
+    public String smsCodeFor(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Pays an order: only a test's own call may. */
+    public void markPaid(String orderid) {
+        orders.get(orderid).addProperty("paid", true);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+        start(port);
+        System.out.println("backend stand-in on http://127.0.0.1:" + port + "/");
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> p = form(exchange);
+        String path = exchange.getRequestURI().getPath().substring(1);
+        String key = "app/api.do".equals(path) ? String.valueOf(p.get("m")) : path;
+        JsonObject reply;
+        try {
+            reply = answer(key, p);
+        } catch (RuntimeException e) {
+            reply = fail(ERROR, e.getMessage());
+        }
+        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] chunk = new byte[8192];
+            for (int n; (n = in.read(chunk)) != -1; ) buffer.write(chunk, 0, n);
+        }
+        String query = exchange.getRequestURI().getRawQuery();
+        String all = buffer.toString("UTF-8") + (query == null ? "" : "&" + query);
+        Map<String, String> params = new HashMap<>();
+        for (String pair : all.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return params;
+    }
+
+    private JsonObject answer(String key, Map<String, String> p) {
+        String user = first(p, "username", "userCode");
+        switch (key) {
+            // --- users
+            case "getYzm": {
+                require(p, "phone");
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(p.get("phone"), code);
+                // the app compares the typed code with this reply itself, as the real server lets it
+                return ok("验证码已发送", new JsonPrimitive(code));
+            }
+            case "phoneRegister": {
+                require(p, "phone", "sms", "password");
+                if (!p.get("sms").equals(smsCodes.get(p.get("phone")))) return fail(ERROR, "验证码错误");
+                if (userByPhone(p.get("phone")) != null) return fail(ERROR, "该手机号已注册");
+                JsonObject u = new JsonObject();
+                u.addProperty("username", "u" + p.get("phone"));
+                u.addProperty("password", p.get("password"));
+                u.addProperty("mobile", p.get("phone"));
+                u.addProperty("nickname", "玩家" + p.get("phone").substring(Math.max(0, p.get("phone").length() - 4)));
+                u.addProperty("agentname", p.get("agent"));
+                u.addProperty("amount", "0");
+                u.addProperty("user_integral", "0");
+                u.addProperty("pay_password", "");
+                users.put(u.get("username").getAsString(), u);
+                smsCodes.remove(p.get("phone"));
+                return ok("注册成功", u);
+            }
+            case "phoneLogin": {
+                require(p, "phone", "password");
+                JsonObject u = userByPhone(p.get("phone"));
+                if (u == null || !p.get("password").equals(str(u, "password"))) return fail(ERROR, "手机号或密码错误");
+                return ok("登录成功", u);
+            }
+            case "getUserInfo":
+                return ok("成功", needUser(user));
+            case "userSetup": {
+                JsonObject u = needUser(user);
+                for (String f : new String[]{"nickname", "sign_name", "sex"}) {
+                    if (p.containsKey(f)) u.addProperty(f, p.get(f));
+                }
+                return ok("修改成功", JsonNull.INSTANCE);
+            }
+            case "uploadHeadPhoto": {
+                require(p, "img");
+                JsonObject u = needUser(user);
+                u.addProperty("head_path", "http://127.0.0.1:" + server.getAddress().getPort() + "/img/head-" + user + ".png");
+                return ok("上传成功", u);
+            }
+            case "uploadImg":
+                require(p, "image");
+                return ok("上传成功", new JsonPrimitive("http://127.0.0.1:" + server.getAddress().getPort() + "/img/upload-" + (nextId++) + ".png"));
+            case "setPayPassword":
+                require(p, "paypwd");
+                needUser(user).addProperty("pay_password", p.get("paypwd"));
+                return ok("设置成功", JsonNull.INSTANCE);
+            case "queryAmount": {
+                JsonObject u = needUser(user);
+                JsonObject info = new JsonObject();
+                info.addProperty("amount", str(u, "amount"));
+                info.addProperty("withdrawamount", str(u, "amount"));
+                info.addProperty("diswithdrawamount", "0");
+                info.addProperty("pay_password", str(u, "pay_password").isEmpty() ? "0" : "1");
+                return ok("成功", info);
+            }
+            case "appRealName":
+                require(p, "realname", "idcard");
+                if (!p.get("idcard").matches("\\d{17}[0-9Xx]")) return fail(ERROR, "身份证号格式不正确");
+                needUser(user).addProperty("realname", p.get("realname"));
+                needUser(user).addProperty("idcard", p.get("idcard"));
+                return ok("认证成功", JsonNull.INSTANCE);
+            case "queryAppRealName":
+                return ok("成功", new JsonPrimitive(users.containsKey(user) && !str(users.get(user), "idcard").isEmpty() ? "1" : "0"));
+            case "getRealNameInfo": {
+                JsonObject u = needUser(user);
+                JsonObject info = new JsonObject();
+                info.addProperty("realname", str(u, "realname"));
+                info.addProperty("idcard", str(u, "idcard"));
+                return ok("成功", info);
+            }
+            case "queryWechatStatus": {
+                JsonObject status = new JsonObject();
+                status.addProperty("isBanding", "0");
+                status.addProperty("wxNickname", "");
+                return ok("成功", status);
+            }
+            // --- games
+            case "queryHotGame":
+            case "viewGameByCategory":
+            case "queryGameRank":
+            case "queryDiscountList":
+            case "getPlatfromExgame":
+                String type = p.get("gameType");
+                // "0" and "1" are the new and download ranks: every game, in rank order
+                return ok("成功", page(filter(list("games"), "game_type", "0".equals(type) || "1".equals(type) ? null : type), p));
+            case "openingAccount/queryOpenAccountGameList":
+                return ok("成功", page(list("games"), p));
+            case "searchGame":
+                require(p, "gamename");
+                return ok("成功", contains(list("games"), "gamename", p.get("gamename")));
+            case "getSearchGameName":
+                return ok("成功", new JsonPrimitive(str(list("games").get(0).getAsJsonObject(), "gamename")));
+            case "viewGameSort":
+                return ok("成功", list("categories"));
+            case "gameDetails": {
+                JsonObject game = find(list("games"), "game_code", p.get("gameCode"));
+                if (game == null) return fail(ERROR, "游戏不存在");
+                JsonObject detail = game.deepCopy();
+                detail.addProperty("follow", follows.contains(user + "|" + p.get("gameCode")) ? "1" : "0");
+                return ok("成功", detail);
+            }
+            case "userFollow":
+                require(p, "gameCode", "flag");
+                needUser(user);
+                if ("1".equals(p.get("flag"))) follows.add(user + "|" + p.get("gameCode"));
+                else follows.remove(user + "|" + p.get("gameCode"));
+                return ok("1".equals(p.get("flag")) ? "关注成功" : "已取消关注", JsonNull.INSTANCE);
+            case "userFollowList": {
+                JsonArray out = new JsonArray();
+                for (JsonElement g : list("games")) {
+                    if (follows.contains(user + "|" + str(g.getAsJsonObject(), "game_code"))) out.add(g);
+                }
+                return ok("成功", out);
+            }
+            case "userPlayingGames":
+            case "queryGameByPhone":
+                return ok("成功", page(list("games"), p));
+            case "rotationMap":
+            case "queryPicture":
+            case "getTradeBanner":
+                return ok("成功", list("banners"));
+            case "gameService":
+                return ok("成功", filter(list("services"), "game_code", p.get("gameCode")));
+            case "queryNewService":
+                return ok("成功", newServices());
+            case "homePageGameStarting":
+                return ok("成功", new JsonArray());
+            case "gameEvent": {
+                JsonObject event = new JsonObject();
+                JsonObject service = find(list("services"), "game_code", p.get("gameCode"));
+                JsonObject activity = find(list("activities"), "game_code", p.get("gameCode"));
+                if (service != null) for (Map.Entry<String, JsonElement> e : service.entrySet()) event.add(e.getKey(), e.getValue());
+                if (activity != null) for (Map.Entry<String, JsonElement> e : activity.entrySet()) event.add(e.getKey(), e.getValue());
+                return ok("成功", event);
+            }
+            case "appointGame":
+            case "gameDownload":
+            case "shareGame":
+            case "openGame":
+                return ok("成功", new JsonPrimitive("1"));
+            case "versionUpdate":
+                return ok("成功", data.get("version"));
+            // --- gifts, coupons, welfare
+            case "queryGameGift":
+                return ok("成功", gifts(filter(list("gifts"), "game_code", p.get("gameCode")), user));
+            case "queryAllGift":
+                return ok("成功", gifts(list("gifts"), user));
+            case "getGameGift": {
+                require(p, "giftCode");
+                needUser(user);
+                if (!claimedGifts.add(user + "|" + p.get("giftCode"))) return fail(ERROR, "您已领取过该礼包");
+                return ok("领取成功", JsonNull.INSTANCE);
+            }
+            case "gameCoupon":
+                return ok("成功", filter(list("coupons"), "gameid", p.get("gameid")));
+            case "receivePlatformCoupon": {
+                require(p, "couponid");
+                JsonObject coupon = find(list("coupons"), "couponid", p.get("couponid"));
+                if (coupon == null) return fail(ERROR, "代金券不存在");
+                JsonArray mine = userCoupons.computeIfAbsent(needUserName(user), k -> new JsonArray());
+                if (find(mine, "couponid", p.get("couponid")) != null) return fail(ERROR, "您已领取过该代金券");
+                mine.add(coupon.deepCopy());
+                return ok("领取成功", JsonNull.INSTANCE);
+            }
+            case "getMyAllPlatformCoupon":
+            case "apppay/getAvailableCoupons":
+                return ok("成功", userCoupons.getOrDefault(user, new JsonArray()));
+            case "myMonthCoupon": {
+                JsonObject coupon = new JsonObject();
+                coupon.add("newPeople", userCoupons.getOrDefault(user, new JsonArray()));
+                coupon.add("vipCard", new JsonArray());
+                return ok("成功", coupon);
+            }
+            case "myGameCoupon":
+                return ok("成功", new JsonArray());
+            case "queryNewUserWelfare": {
+                JsonObject welfare = data.getAsJsonObject("newUserWelfare").deepCopy();
+                welfare.addProperty("isget", users.containsKey(user) && users.get(user).has("welfare") ? "1" : "0");
+                return ok("成功", welfare);
+            }
+            case "getNewUserWelfare": {
+                JsonObject u = needUser(user);
+                if (u.has("welfare")) return fail(ERROR, "您已领取过新人福利");
+                u.addProperty("welfare", "1");
+                addAmount(u, Double.parseDouble(data.getAsJsonObject("newUserWelfare").get("amount").getAsString()));
+                return ok("领取成功", JsonNull.INSTANCE);
+            }
+            case "getTodayPopup":
+                return ok("成功", list("todayPopup"));
+            case "queryGameActivityList":
+                return ok("成功", page(list("activities"), p));
+            case "querySignGameActivity":
+                return ok("成功", filter(list("activities"), "game_code", p.get("gameCode")));
+            case "gameEventDetail":
+                return ok("成功", need(find(list("activities"), "activity_id", p.get("id")), "活动不存在"));
+            case "gameStrategyList":
+                return ok("成功", page(filter(list("strategies"), "game_code", p.get("gameCode")), p));
+            case "gameStrategyDetail":
+                return ok("成功", need(find(list("strategies"), "strategy_id", p.get("id")), "攻略不存在"));
+            case "weekendSpecial": {
+                JsonObject weekend = new JsonObject();
+                weekend.add("lstGameInfo", list("games"));
+                weekend.add("lstCoupon", list("coupons"));
+                weekend.add("lstActivity", list("strategies"));
+                return ok("成功", weekend);
+            }
+            case "commonProblem":
+                return ok("成功", list("problems"));
+            case "invitationCopywriting":
+                return ok("成功", list("copywriting"));
+            // --- sign-in
+            case "appsignin/getWeekSignin":
+                return ok("成功", week(user));
+            case "appsignin/signin": {
+                String today = today();
+                if (!signins.computeIfAbsent(needUserName(user), k -> new HashSet<>()).add(today)) return fail(ERROR, "今日已签到");
+                return ok("签到成功", new JsonPrimitive(today));
+            }
+            case "appsignin/addRedAmount": {
+                JsonObject u = needUser(user);
+                if (signins.getOrDefault(user, new HashSet<>()).size() < 1) return fail(ERROR, "签到天数不足");
+                addAmount(u, 1);
+                return ok("领取成功", new JsonPrimitive("1"));
+            }
+            // --- tasks and points
+            case "integralTaskList":
+                return ok("成功", list("integralTasks"));
+            case "queryUserIntegral":
+                return ok("成功", new JsonPrimitive(users.containsKey(user) ? str(users.get(user), "user_integral") : "0"));
+            case "integralRecord":
+                return ok("成功", new JsonArray());
+            case "goodsList":
+                return ok("成功", page(list("goods"), p));
+            case "exchangeGoods": {
+                JsonObject u = needUser(user);
+                JsonObject goods = need(find(list("goods"), "id", p.get("goodsid")), "商品不存在");
+                int points = Integer.parseInt(str(u, "user_integral"));
+                int price = Integer.parseInt(str(goods, "goods_integral"));
+                if (points < price) return fail(ERROR, "积分不足");
+                u.addProperty("user_integral", String.valueOf(points - price));
+                goods.addProperty("goods_amount", String.valueOf(Integer.parseInt(str(goods, "goods_amount")) - 1));
+                return ok("兑换成功", JsonNull.INSTANCE);
+            }
+            case "gametaskAPP/getSignGameTaskByGameId":
+                return ok("成功", tasks(filter(list("gameTasks"), "gameid", p.get("gameid")), user));
+            case "gametaskAPP/getGameTaskDetail":
+                return ok("成功", need(find(list("gameTasks"), "id", p.get("taskid")), "任务不存在"));
+            case "gametaskAPP/getGameTaskListByPage":
+                return ok("成功", new JsonArray());
+            case "gametaskAPP/receiveGameTask":
+            case "gametaskAPP/receiveGameTaskCoupon":
+                require(p, "taskid");
+                needUser(user);
+                if (!claimedTasks.add(user + "|" + p.get("taskid"))) return fail(ERROR, "您已领取过该任务");
+                return ok("领取成功", JsonNull.INSTANCE);
+            // --- messages
+            case "userNews":
+                return ok("成功", page(list("messages"), p));
+            case "getNewsDetail":
+                return ok("成功", need(find(list("messages"), "news_id", p.get("newsId")), "消息不存在"));
+            case "deleteNews": {
+                JsonObject message = need(find(list("messages"), "news_id", first(p, "newsId", "news_id")), "消息不存在");
+                list("messages").remove(message);
+                return ok("删除成功", JsonNull.INSTANCE);
+            }
+            case "honeNewsStatus": {
+                int unread = 0;
+                for (JsonElement m : list("messages")) if ("0".equals(str(m.getAsJsonObject(), "is_read"))) unread++;
+                return ok("成功", new JsonPrimitive(String.valueOf(unread)));
+            }
+            // --- sub-accounts
+            case "querySmallAccount":
+            case "queryUserByGameid":
+                return ok("成功", trumpets.getOrDefault(first(p, "mobile", "phone"), new JsonArray()));
+            case "getAllUserName": {
+                JsonArray out = new JsonArray();
+                for (JsonElement t : trumpets.getOrDefault(p.get("phone"), new JsonArray())) {
+                    JsonObject account = new JsonObject();
+                    account.addProperty("username", str(t.getAsJsonObject(), "username"));
+                    account.addProperty("status", "0");
+                    account.addProperty("flag", "1");
+                    out.add(account);
+                }
+                return ok("成功", out);
+            }
+            case "querySmallUserName": {
+                JsonArray mine = trumpets.getOrDefault(p.get("mobile"), new JsonArray());
+                return ok("成功", new JsonPrimitive(mine.size() == 0 ? "" : str(mine.get(0).getAsJsonObject(), "username")));
+            }
+            case "insertSmallAccount": {
+                require(p, "username", "mobile");
+                JsonArray mine = trumpets.computeIfAbsent(p.get("mobile"), k -> new JsonArray());
+                if (find(mine, "username", p.get("username")) != null) return fail(ERROR, "该小号已绑定");
+                JsonObject t = new JsonObject();
+                t.addProperty("username", p.get("username"));
+                t.addProperty("status", mine.size() == 0 ? "1" : "0");
+                t.addProperty("allamount", "0");
+                t.addProperty("todayamount", "0");
+                mine.add(t);
+                return ok("绑定成功", new JsonPrimitive("绑定成功"));
+            }
+            case "updateIsmajor": {
+                for (JsonElement t : trumpets.getOrDefault(p.get("mobile"), new JsonArray())) {
+                    t.getAsJsonObject().addProperty("status", p.get("majoruser").equals(str(t.getAsJsonObject(), "username")) ? "1" : "0");
+                }
+                return ok("设置成功", JsonNull.INSTANCE);
+            }
+            case "deleteTrumpet":
+                for (JsonArray mine : trumpets.values()) {
+                    JsonObject t = find(mine, "username", p.get("username"));
+                    if (t != null) mine.remove(t);
+                }
+                return ok("删除成功", JsonNull.INSTANCE);
+            case "getServiceRole":
+                return ok("成功", list("roles"));
+            case "getTotalAmountByGameid":
+                return ok("成功", new JsonPrimitive("0"));
+            // --- trading
+            case "getTradeIndexList":
+                return ok("成功", page(filter(list("trades"), "status", "3"), p));
+            case "mySellTrade":
+                return ok("成功", page(filter(filter(list("trades"), "username", user), "type", "1"), p));
+            case "myRecycleTrade":
+                return ok("成功", page(filter(filter(list("trades"), "username", user), "type", "2"), p));
+            case "myBuyTrade":
+                return ok("成功", page(filter(list("trades"), "buyer", user), p));
+            case "getTradeDetailById":
+                return ok("成功", need(find(list("trades"), "id", p.get("tradeid")), "交易不存在"));
+            case "publishTrade": {
+                require(p, "title", "price", "tradeusername");
+                JsonObject u = needUser(user);
+                if (!p.get("paypwd").equals(str(u, "pay_password"))) return fail(ERROR, "交易密码错误");
+                JsonObject trade = new JsonObject();
+                trade.addProperty("id", "t" + (100 + nextId++));
+                for (String f : new String[]{"username", "type", "gameid", "gamename", "tradeusername", "servername", "rolename", "totalamount", "title", "price", "description", "images"}) {
+                    trade.addProperty(f, p.get(f));
+                }
+                trade.addProperty("status", "1");
+                trade.addProperty("browercount", "0");
+                trade.addProperty("SCreatetime", today());
+                list("trades").add(trade);
+                return ok("发布成功", new JsonPrimitive(str(trade, "id")));
+            }
+            case "updateTradeStatusById":
+                need(find(list("trades"), "id", p.get("tradeid")), "交易不存在").addProperty("status", p.get("status"));
+                return ok("操作成功", JsonNull.INSTANCE);
+            case "userTradeBuyConfirm":
+                need(find(list("trades"), "id", p.get("tradeid")), "交易不存在").addProperty("status", "7");
+                return ok("确认收货成功", JsonNull.INSTANCE);
+            case "getMyTradeMoney":
+                return ok("成功", new JsonPrimitive(users.containsKey(user) ? str(users.get(user), "amount") : "0"));
+            // --- opening accounts
+            case "openingAccount/queryOpenAccountList":
+                return ok("成功", page(filter(list("openings"), "status", "1"), p));
+            case "openingAccount/queryOpenAccountDetails":
+                return ok("成功", need(find(list("openings"), "id", first(p, "id", "tradeid")), "账号不存在"));
+            case "openingAccount/queryService":
+                return ok("成功", list("openingServices"));
+            case "openingAccount/queryGameSort":
+                return ok("成功", list("openingSorts"));
+            case "openingAccount/getOpenAccountBuyRecord":
+                return ok("成功", page(filter(list("openings"), "buyer", user), p));
+            case "openingAccount/getOpenAccountBuyRecordDetails":
+                return ok("成功", need(find(list("openings"), "id", first(p, "id", "tradeid")), "账号不存在"));
+            case "openingAccount/userBuyOpenAccount": {
+                JsonObject u = needUser(user);
+                JsonObject opening = need(find(list("openings"), "id", p.get("tradeid")), "账号不存在");
+                if ("3".equals(p.get("paytype"))) {
+                    if (str(u, "pay_password").isEmpty() || !str(u, "pay_password").equals(p.get("password"))) return fail("503", "交易密码错误");
+                    opening.addProperty("buyer", user);
+                    opening.addProperty("status", "2");
+                    return ok("支付成功", new JsonPrimitive("1"));
+                }
+                return ok("成功", order("open", user, str(opening, "price")));
+            }
+            // --- payments: orders stay unpaid until markPaid
+            case "apppay/recharge":
+                require(p, "amount");
+                return ok("成功", order("recharge", needUserName(user), p.get("amount")));
+            case "vipcart/byVipcard":
+                return ok("成功", order("vip", needUserName(user), "30"));
+            case "vipcart/getVipUser":
+                return ok("成功", users.containsKey(user) && users.get(user).has("vipEnd") ? vip(users.get(user)) : new JsonObject());
+            case "apppay/getRechargeOrderStatus":
+            case "vipcart/getVipcardStatusByOrderid":
+            case "getTradeOrderPaystatus":
+            case "openingAccount/getOpenAccountOrderPaystatus":
+                return ok("成功", new JsonPrimitive(paid(p.get("orderid")) ? "2" : "1"));
+            case "apppay/rechargePtb": {
+                require(p, "amount", "smallname");
+                JsonObject u = needUser(user);
+                if (!str(u, "pay_password").equals(p.get("password"))) return fail(ERROR, "交易密码错误");
+                double amount = Double.parseDouble(p.get("amount"));
+                if (Double.parseDouble(str(u, "amount")) < amount) return fail(ERROR, "余额不足");
+                addAmount(u, -amount);
+                return ok("充值成功", new JsonPrimitive("1"));
+            }
+            case "apppay/getAllRechargeOrderListByPage":
+            case "apppay/getAllRechargePtbOrderListByPage":
+            case "appWithdraw/getWithdrawListByPage":
+                return ok("成功", new JsonArray());
+            case "api/app/membersSharePack":
+                return ok("成功", JsonNull.INSTANCE);
+            default:
+                return fail(ERROR, "未知的操作：" + key);
+        }
+    }
+
+    // --- state helpers
+
+    private JsonObject userByPhone(String phone) {
+        for (JsonObject u : users.values()) if (phone.equals(str(u, "mobile"))) return u;
+        return null;
+    }
+
+    private JsonObject needUser(String username) {
+        JsonObject u = username == null ? null : users.get(username);
+        if (u == null) throw new IllegalArgumentException("请先登录");
+        return u;
+    }
+
+    private String needUserName(String username) {
+        return str(needUser(username), "username");
+    }
+
+    private static void addAmount(JsonObject u, double delta) {
+        double amount = Double.parseDouble(str(u, "amount")) + delta;
+        u.addProperty("amount", String.format("%.2f", amount));
+    }
+
+    private JsonObject order(String type, String username, String amount) {
+        String id = "O" + System.currentTimeMillis() + (nextId++);
+        JsonObject order = new JsonObject();
+        order.addProperty("type", type);
+        order.addProperty("username", username);
+        order.addProperty("amount", amount);
+        order.addProperty("paid", false);
+        orders.put(id, order);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("orderid", id);
+        reply.addProperty("mweb_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/pay/" + id);
+        return reply;
+    }
+
+    private boolean paid(String orderid) {
+        JsonObject order = orderid == null ? null : orders.get(orderid);
+        if (order == null) throw new IllegalArgumentException("订单不存在");
+        return order.get("paid").getAsBoolean();
+    }
+
+    private static JsonObject vip(JsonObject u) {
+        JsonObject vip = new JsonObject();
+        vip.addProperty("username", str(u, "username"));
+        vip.addProperty("endtime", str(u, "vipEnd"));
+        return vip;
+    }
+
+    private JsonArray gifts(JsonArray gifts, String user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement g : gifts) {
+            JsonObject gift = g.getAsJsonObject().deepCopy();
+            gift.addProperty("stepid", claimedGifts.contains(user + "|" + str(gift, "gift_code")) ? "1" : "0");
+            out.add(gift);
+        }
+        return out;
+    }
+
+    private JsonArray tasks(JsonArray tasks, String user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement t : tasks) {
+            JsonObject task = t.getAsJsonObject().deepCopy();
+            task.addProperty("userstatus", claimedTasks.contains(user + "|" + str(task, "id")) ? "1" : "0");
+            out.add(task);
+        }
+        return out;
+    }
+
+    /** The seven days of this week, each with its id set once the user signed in that day. */
+    private JsonArray week(String user) {
+        Set<String> days = signins.getOrDefault(user, new HashSet<>());
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        day.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+            JsonObject packet = new JsonObject();
+            packet.addProperty("signdata", date);
+            packet.addProperty("id", days.contains(date) ? String.valueOf(i + 1) : "");
+            packet.addProperty("isreceive", "0");
+            out.add(packet);
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        return out;
+    }
+
+    private JsonArray newServices() {
+        Map<String, JsonObject> byDate = new LinkedHashMap<>();
+        for (JsonElement s : list("services")) {
+            JsonObject service = s.getAsJsonObject();
+            JsonObject game = find(list("games"), "game_code", str(service, "game_code"));
+            JsonObject row = byDate.computeIfAbsent(str(service, "open_date"), d -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("date", d);
+                o.add("serviceInfo", new JsonArray());
+                return o;
+            });
+            JsonObject info = game.deepCopy();
+            info.addProperty("service_name", str(service, "service_name"));
+            info.addProperty("open_time", str(service, "open_time"));
+            info.addProperty("service_sort", "1");
+            info.addProperty("itemType", row.getAsJsonArray("serviceInfo").size() == 0 ? 0 : 1);
+            row.getAsJsonArray("serviceInfo").add(info);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject row : byDate.values()) out.add(row);
+        return out;
+    }
+
+    // --- data helpers
+
+    private JsonArray list(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    private static JsonArray filter(JsonArray rows, String field, String value) {
+        if (value == null || value.isEmpty()) return rows;
+        JsonArray out = new JsonArray();
+        for (JsonElement row : rows) if (value.equals(str(row.getAsJsonObject(), field))) out.add(row);
+        return out;
+    }
+
+    private static JsonArray contains(JsonArray rows, String field, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement row : rows) if (str(row.getAsJsonObject(), field).contains(value)) out.add(row);
+        return out;
+    }
+
+    private static JsonObject find(JsonArray rows, String field, String value) {
+        for (JsonElement row : rows) if (value != null && value.equals(str(row.getAsJsonObject(), field))) return row.getAsJsonObject();
+        return null;
+    }
+
+    /** The asked page of rows ("page" from 1, "rows" a page); all rows when none is asked. */
+    private static JsonArray page(JsonArray rows, Map<String, String> p) {
+        if (!p.containsKey("page") || !p.containsKey("rows")) return rows;
+        int size = Integer.parseInt(p.get("rows"));
+        int from = (Integer.parseInt(p.get("page")) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + size); i++) out.add(rows.get(i));
+        return out;
+    }
+
+    private static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static String first(Map<String, String> p, String... names) {
+        for (String n : names) if (p.get(n) != null && !p.get(n).isEmpty()) return p.get(n);
+        return null;
+    }
+
+    private static void require(Map<String, String> p, String... names) {
+        for (String n : names) {
+            if (p.get(n) == null || p.get(n).trim().isEmpty()) throw new IllegalArgumentException("缺少参数：" + n);
+        }
+    }
+
+    private static JsonObject need(JsonObject o, String missing) {
+        if (o == null) throw new IllegalArgumentException(missing);
+        return o;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    private static JsonObject ok(String msg, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", OK);
+        reply.addProperty("msg", msg);
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject fail(String code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        reply.add("data", JsonNull.INSTANCE);
+        return reply;
+    }
+}
