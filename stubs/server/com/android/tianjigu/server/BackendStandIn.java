@@ -218,7 +218,7 @@ public class BackendStandIn {
             case "queryDiscountList":
             case "getPlatfromExgame":
                 String type = p.get("gameType");
-                // "0" and "1" are the new and download ranks: every game, in rank order
+                // "0" and "1" are the app's own new and download ranks: every game
                 return ok("成功", page(filter(list("games"), "game_type", "0".equals(type) || "1".equals(type) ? null : type), p));
             case "openingAccount/queryOpenAccountGameList":
                 return ok("成功", page(list("games"), p));
