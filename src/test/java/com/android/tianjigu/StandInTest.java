@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs run against the backend stand-in on the port the app's settings name. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,7 @@ public abstract class StandInTest {
             if (condition.call()) return;
             Thread.sleep(10);
         }
-        assertTrue("timed out", condition.call());
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), condition.call());
     }
 
     /** Posts a form to the stand-in as the app would, and returns its reply. */

@@ -396,7 +396,7 @@ public class BackendStandIn {
             case "getNewsDetail":
                 return ok("成功", need(find(list("messages"), "news_id", p.get("newsId")), "消息不存在"));
             case "deleteNews": {
-                JsonObject message = need(find(list("messages"), "news_id", first(p, "newsId", "news_id")), "消息不存在");
+                JsonObject message = need(find(list("messages"), "news_id", first(p, "newId", "newsId")), "消息不存在");
                 list("messages").remove(message);
                 return ok("删除成功", JsonNull.INSTANCE);
             }
