@@ -163,10 +163,39 @@ public class BackendStandIn {
                 return ok("成功", needUser(user));
             case "userSetup": {
                 JsonObject u = needUser(user);
-                for (String f : new String[]{"nickname", "sign_name", "sex"}) {
-                    if (p.containsKey(f)) u.addProperty(f, p.get(f));
-                }
+                if (p.containsKey("userName")) u.addProperty("nickname", p.get("userName"));
+                if (p.containsKey("signName")) u.addProperty("sign_name", p.get("signName"));
                 return ok("修改成功", JsonNull.INSTANCE);
+            }
+            case "verifyMobileCode":
+                require(p, "phone", "code");
+                if (!p.get("code").equals(smsCodes.get(p.get("phone")))) return fail(ERROR, "验证码错误");
+                return ok("验证成功", JsonNull.INSTANCE);
+            case "changeMobile": {
+                require(p, "phone", "code");
+                if (!p.get("code").equals(smsCodes.get(p.get("phone")))) return fail(ERROR, "验证码错误");
+                if (userByPhone(p.get("phone")) != null) return fail(ERROR, "该手机号已注册");
+                needUser(user).addProperty("mobile", p.get("phone"));
+                return ok("修改成功", JsonNull.INSTANCE);
+            }
+            case "getInviteUserInfo":
+                needUser(user);
+                return ok("成功", data.get("inviter"));
+            case "getInviteReward":
+                return ok("成功", inviteRewards(needUserName(user)));
+            case "getInviteRewardUserInfo":
+                return ok("成功", list("invitees"));
+            case "receiveInviteReward": {
+                require(p, "rewardtype");
+                // "1" the invitation reward, "2" the any-amount recharge one, "3" the full recharge one
+                String[] kinds = {"invitewardMap", "freerewardMap", "fullrewardMap"};
+                int kind = "1".equals(p.get("rewardtype")) ? 0 : "2".equals(p.get("rewardtype")) ? 1 : "3".equals(p.get("rewardtype")) ? 2 : -1;
+                JsonObject reward = kind < 0 ? null : inviteRewards(needUserName(user)).getAsJsonObject(kinds[kind]);
+                if (reward == null) return fail(ERROR, "奖励不存在");
+                int left = reward.get("noReceiveCount").getAsInt();
+                if (left <= 0) return fail(ERROR, "暂无可领取的奖励");
+                reward.addProperty("noReceiveCount", left - 1);
+                return ok("领取成功", JsonNull.INSTANCE);
             }
             case "uploadHeadPhoto": {
                 require(p, "img");
@@ -341,6 +370,15 @@ public class BackendStandIn {
                 weekend.add("lstActivity", list("strategies"));
                 return ok("成功", weekend);
             }
+            case "recommendMall":
+                return ok("成功", page(list("goods"), p));
+            case "searchMall":
+                return ok("成功", contains(list("goods"), "goods_name", p.containsKey("goodsName") ? p.get("goodsName") : ""));
+            case "isBindGzh":
+                return ok("成功", new JsonPrimitive("0"));
+            case "userWantPlay":
+                require(p, "gamename");
+                return ok("提交成功", new JsonPrimitive("提交成功"));
             case "commonProblem":
                 return ok("成功", list("problems"));
             case "invitationCopywriting":
@@ -351,6 +389,7 @@ public class BackendStandIn {
             case "appsignin/signin": {
                 String today = today();
                 if (!signins.computeIfAbsent(needUserName(user), k -> new HashSet<>()).add(today)) return fail(ERROR, "今日已签到");
+                addPoints(users.get(user), 10, "每日签到");
                 return ok("签到成功", new JsonPrimitive(today));
             }
             case "appsignin/addRedAmount": {
@@ -360,12 +399,23 @@ public class BackendStandIn {
                 return ok("领取成功", new JsonPrimitive("1"));
             }
             // --- tasks and points
-            case "integralTaskList":
-                return ok("成功", list("integralTasks"));
+            case "integralTaskList": {
+                JsonArray out = new JsonArray();
+                boolean signed = signins.getOrDefault(user, new HashSet<>()).contains(today());
+                for (JsonElement t : list("integralTasks")) {
+                    JsonObject task = t.getAsJsonObject().deepCopy();
+                    if ("1".equals(str(task, "type")) && signed) {
+                        task.addProperty("finishcount", "1");
+                        task.addProperty("complete", "1");
+                    }
+                    out.add(task);
+                }
+                return ok("成功", out);
+            }
             case "queryUserIntegral":
                 return ok("成功", new JsonPrimitive(users.containsKey(user) ? str(users.get(user), "user_integral") : "0"));
             case "integralRecord":
-                return ok("成功", new JsonArray());
+                return ok("成功", pointsLog.getOrDefault(user, new JsonArray()));
             case "goodsList":
                 return ok("成功", page(list("goods"), p));
             case "exchangeGoods": {
@@ -374,7 +424,7 @@ public class BackendStandIn {
                 int points = Integer.parseInt(str(u, "user_integral"));
                 int price = Integer.parseInt(str(goods, "goods_integral"));
                 if (points < price) return fail(ERROR, "积分不足");
-                u.addProperty("user_integral", String.valueOf(points - price));
+                addPoints(u, -price, "兑换" + str(goods, "goods_name"));
                 goods.addProperty("goods_amount", String.valueOf(Integer.parseInt(str(goods, "goods_amount")) - 1));
                 return ok("兑换成功", JsonNull.INSTANCE);
             }
@@ -424,12 +474,14 @@ public class BackendStandIn {
                 JsonArray mine = trumpets.getOrDefault(p.get("mobile"), new JsonArray());
                 return ok("成功", new JsonPrimitive(mine.size() == 0 ? "" : str(mine.get(0).getAsJsonObject(), "username")));
             }
-            case "insertSmallAccount": {
-                require(p, "username", "mobile");
+            case "insertSmallAccount":
+            case "bindPhoneCy": {
+                String name = first(p, "majoruser", "username");
+                require(p, "mobile");
                 JsonArray mine = trumpets.computeIfAbsent(p.get("mobile"), k -> new JsonArray());
-                if (find(mine, "username", p.get("username")) != null) return fail(ERROR, "该小号已绑定");
+                if (name == null || find(mine, "username", name) != null) return fail(ERROR, "该小号已绑定");
                 JsonObject t = new JsonObject();
-                t.addProperty("username", p.get("username"));
+                t.addProperty("username", name);
                 t.addProperty("status", mine.size() == 0 ? "1" : "0");
                 t.addProperty("allamount", "0");
                 t.addProperty("todayamount", "0");
@@ -560,6 +612,20 @@ public class BackendStandIn {
         return str(needUser(username), "username");
     }
 
+    private final Map<String, JsonArray> pointsLog = new HashMap<>();
+
+    private void addPoints(JsonObject u, int delta, String source) {
+        int points = Integer.parseInt(str(u, "user_integral")) + delta;
+        u.addProperty("user_integral", String.valueOf(points));
+        JsonObject entry = new JsonObject();
+        entry.addProperty("integral_count", String.valueOf(Math.abs(delta)));
+        entry.addProperty("remark", source);
+        entry.addProperty("afterintegral", String.valueOf(points));
+        entry.addProperty("create_time", today());
+        entry.addProperty("type", delta > 0 ? "1" : "2");
+        pointsLog.computeIfAbsent(str(u, "username"), k -> new JsonArray()).add(entry);
+    }
+
     private static void addAmount(JsonObject u, double delta) {
         double amount = Double.parseDouble(str(u, "amount")) + delta;
         u.addProperty("amount", String.format("%.2f", amount));
@@ -590,6 +656,13 @@ public class BackendStandIn {
         vip.addProperty("username", str(u, "username"));
         vip.addProperty("endtime", str(u, "vipEnd"));
         return vip;
+    }
+
+    private final Map<String, JsonObject> inviteRewards = new HashMap<>();
+
+    /** The user's invitation rewards: how many friends each kind counts, and how many are unclaimed. */
+    private JsonObject inviteRewards(String user) {
+        return inviteRewards.computeIfAbsent(user, k -> data.getAsJsonObject("inviteReward").deepCopy());
     }
 
     private JsonArray gifts(JsonArray gifts, String user) {

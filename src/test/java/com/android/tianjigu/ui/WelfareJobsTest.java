@@ -1,0 +1,78 @@
+package com.android.tianjigu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.tianjigu.R;
+import com.android.tianjigu.StandInTest;
+import com.android.tianjigu.bean.TaskBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Tasks, points and invitations, against the stand-in. */
+public class WelfareJobsTest extends StandInTest {
+
+    @Before
+    public void signIn() throws Exception {
+        signedIn("13900000003");
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(Activity a, int id) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter();
+    }
+
+    @Test
+    public void signInEarnsPointsThatBuyAVoucherInTheMall() throws Exception {
+        TaskCenterActivity center = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        until(() -> adapter(center, R.id.everydayRecyclerView).getData().size() == 1
+                && adapter(center, R.id.pointsRecyclerView).getData().size() == 2);
+        assertEquals("0", ((TaskBean) adapter(center, R.id.everydayRecyclerView).getData().get(0)).getComplete());
+
+        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        until(() -> "进度：0/70".equals(((TextView) signin.findViewById(R.id.tv_progress)).getText().toString()));
+        signin.findViewById(R.id.btn_sign).performClick();
+        until(() -> "进度：10/70".equals(((TextView) signin.findViewById(R.id.tv_progress)).getText().toString()));
+
+        TaskCenterActivity again = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        until(() -> "10".equals(((TextView) again.findViewById(R.id.tv_number)).getText().toString()));
+        until(() -> adapter(again, R.id.everydayRecyclerView).getData().size() == 1
+                && "1".equals(((TaskBean) adapter(again, R.id.everydayRecyclerView).getData().get(0)).getComplete()));
+
+        Intent goods = GoodsDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(),
+                (com.android.tianjigu.bean.PointsMallBean) adapter(again, R.id.pointsRecyclerView).getData().get(0));
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, goods).setup().get();
+        detail.findViewById(R.id.btn_exchange).performClick();
+        until(detail::isFinishing);
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+
+        ScoreRecordActivity record = Robolectric.buildActivity(ScoreRecordActivity.class).setup().get();
+        until(() -> adapter(record, R.id.recyclerView).getData().size() == 2);
+
+        GoodsDetailActivity poor = Robolectric.buildActivity(GoodsDetailActivity.class, goods).setup().get();
+        poor.findViewById(R.id.btn_exchange).performClick();
+        until(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void inviteFriendsShowsTheRewardsAndClaimsOne() throws Exception {
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        until(() -> "2".equals(((TextView) invite.findViewById(R.id.tv_invitenum)).getText().toString()));
+        assertEquals("每邀请一位得满30元减5元代金券", ((TextView) invite.findViewById(R.id.tv_invite_title)).getText().toString());
+        invite.findViewById(R.id.tv_invite_receive).performClick();
+        until(() -> invite.getFragmentManager().findFragmentByTag("") != null);
+        android.app.DialogFragment claim = (android.app.DialogFragment) invite.getFragmentManager().findFragmentByTag("");
+        claim.getDialog().findViewById(R.id.tv_receive).performClick();
+        until(() -> "未达标".equals(((TextView) invite.findViewById(R.id.tv_invite_receive)).getText().toString()));
+    }
+}
