@@ -169,6 +169,7 @@ public class BackendStandIn {
             }
             case "verifyMobileCode":
                 require(p, "phone", "code");
+                if (!p.get("phone").equals(str(needUser(user), "mobile"))) return fail(ERROR, "手机号与绑定手机不一致");
                 if (!p.get("code").equals(smsCodes.get(p.get("phone")))) return fail(ERROR, "验证码错误");
                 return ok("验证成功", JsonNull.INSTANCE);
             case "changeMobile": {

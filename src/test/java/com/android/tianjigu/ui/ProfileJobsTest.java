@@ -1,0 +1,145 @@
+package com.android.tianjigu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.tianjigu.R;
+import com.android.tianjigu.StandInTest;
+import com.android.tianjigu.utils.UserUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 14, 15 and 18: the profile, the bound phone and the sub-accounts. */
+public class ProfileJobsTest extends StandInTest {
+
+    @Before
+    public void signIn() throws Exception {
+        signedIn("13900000004");
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void avatarIsCroppedAndUploadedAndNicknameChanged() throws Exception {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        profile.findViewById(R.id.iv_header).performClick();
+        until(() -> profile.getFragmentManager().findFragmentByTag("header") != null);
+        DialogFragment dialog = (DialogFragment) profile.getFragmentManager().findFragmentByTag("header");
+
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        dialog.onActivityResult(401, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        Intent cropped = shadowOf(cropper).getResultIntent();
+        assertTrue(new File(UCrop.getOutput(cropped).getPath()).length() > 0);
+
+        dialog.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, cropped);
+        until(() -> UserUtil.getAva_img(profile).endsWith("head-u13900000004.png"));
+
+        ModifyInformActivity nickname = Robolectric.buildActivity(ModifyInformActivity.class,
+                ModifyInformActivity.getStartIntent(profile, "1")).setup().get();
+        type(nickname, R.id.et_content, "剑心");
+        nickname.findViewById(R.id.tv_text).performClick();
+        until(nickname::isFinishing);
+        assertEquals("剑心", post("app/api.do", "m", "getUserInfo", "userCode", "u13900000004")
+                .getAsJsonObject("data").get("nickname").getAsString());
+    }
+
+    @Test
+    public void changeTheBoundPhone() throws Exception {
+        ModifyOldtelActivity old = Robolectric.buildActivity(ModifyOldtelActivity.class).setup().get();
+        assertEquals("13900000004", ((TextView) old.findViewById(R.id.et_phone)).getText().toString());
+        old.findViewById(R.id.tv_code).performClick();
+        until(() -> server.smsCodeFor("13900000004") != null);
+        type(old, R.id.et_code, server.smsCodeFor("13900000004"));
+        until(() -> true);
+        old.findViewById(R.id.btn_submit).performClick();
+        until(old::isFinishing);
+        Intent next = shadowOf(old).getNextStartedActivity();
+        assertEquals(ModifytelActivity.class.getName(), next.getComponent().getClassName());
+
+        ModifytelActivity change = Robolectric.buildActivity(ModifytelActivity.class, next).setup().get();
+        type(change, R.id.et_phone, "13900000005");
+        Thread.sleep(600); // the code button takes one tap in half a second
+        change.findViewById(R.id.tv_code).performClick();
+        until(() -> server.smsCodeFor("13900000005") != null);
+        type(change, R.id.et_code, "000000".equals(server.smsCodeFor("13900000005")) ? "111111" : "000000");
+        until(() -> true);
+        change.findViewById(R.id.btn_submit).performClick();
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("a failed change closes the screen", change.isFinishing());
+
+        ModifytelActivity again = Robolectric.buildActivity(ModifytelActivity.class, next).setup().get();
+        type(again, R.id.et_phone, "13900000005");
+        type(again, R.id.et_code, server.smsCodeFor("13900000005"));
+        until(() -> true);
+        again.findViewById(R.id.btn_submit).performClick();
+        until(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent login = shadowOf(again).getNextStartedActivity();
+        assertEquals("2", login.getStringExtra("mode"));
+    }
+
+    @Test
+    public void addMakeMajorAndDeleteSubAccounts() throws Exception {
+        for (String name : new String[]{"abc12345", "xyz12345"}) {
+            ModifyInformActivity add = Robolectric.buildActivity(ModifyInformActivity.class,
+                    ModifyInformActivity.getStartIntent(RuntimeEnvironment.getApplication(), "3")).setup().get();
+            type(add, R.id.et_content, name);
+            add.findViewById(R.id.tv_text).performClick();
+            until(add::isFinishing);
+        }
+        TrumpetActivity trumpets = Robolectric.buildActivity(TrumpetActivity.class).setup().get();
+        RecyclerView list = trumpets.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        until(() -> adapter.getData().size() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_edit).performClick();
+        until(() -> trumpets.getFragmentManager().findFragmentByTag("小号") != null);
+        DialogFragment actions = (DialogFragment) trumpets.getFragmentManager().findFragmentByTag("小号");
+        actions.getDialog().findViewById(R.id.tv_major).performClick();
+        until(() -> "1".equals(((com.android.tianjigu.bean.TrumpetListBean) adapter.getData().get(1)).getStatus())
+                && "0".equals(((com.android.tianjigu.bean.TrumpetListBean) adapter.getData().get(0)).getStatus()));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_edit).performClick();
+        until(() -> trumpets.getFragmentManager().findFragmentByTag("小号") != null);
+        actions = (DialogFragment) trumpets.getFragmentManager().findFragmentByTag("小号");
+        actions.getDialog().findViewById(R.id.tv_del).performClick();
+        until(() -> trumpets.getFragmentManager().findFragmentByTag("isDel") != null);
+        ((DialogFragment) trumpets.getFragmentManager().findFragmentByTag("isDel")).getDialog().findViewById(R.id.btn_sure).performClick();
+        until(() -> adapter.getData().size() == 1);
+        assertEquals("xyz12345", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_account)).getText().toString());
+    }
+}
