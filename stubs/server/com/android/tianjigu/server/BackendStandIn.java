@@ -246,7 +246,6 @@ public class BackendStandIn {
             case "viewGameByCategory":
             case "queryGameRank":
             case "queryDiscountList":
-            case "getPlatfromExgame":
                 String type = p.get("gameType");
                 // "0" and "1" are the app's own new and download ranks: every game
                 return ok("成功", page(filter(list("games"), "game_type", "0".equals(type) || "1".equals(type) ? null : type), p));
@@ -278,6 +277,10 @@ public class BackendStandIn {
                     if (follows.contains(user + "|" + str(g.getAsJsonObject(), "game_code"))) out.add(g);
                 }
                 return ok("成功", out);
+            }
+            case "getPlatfromExgame": {
+                JsonObject coupon = need(find(list("coupons"), "couponid", p.get("couponid")), "代金券不存在");
+                return ok("成功", "1".equals(str(coupon, "exgamestatus")) ? list("games") : new JsonArray());
             }
             case "userPlayingGames":
             case "queryGameByPhone":
@@ -318,8 +321,18 @@ public class BackendStandIn {
                 if (!claimedGifts.add(user + "|" + p.get("giftCode"))) return fail(ERROR, "您已领取过该礼包");
                 return ok("领取成功", JsonNull.INSTANCE);
             }
-            case "gameCoupon":
-                return ok("成功", filter(list("coupons"), "gameid", p.get("gameid")));
+            case "gameCoupon": {
+                JsonArray mine = userCoupons.getOrDefault(user, new JsonArray());
+                JsonArray out = new JsonArray();
+                for (JsonElement c : filter(list("coupons"), "gameid", p.get("gameid"))) {
+                    JsonObject coupon = c.getAsJsonObject().deepCopy();
+                    boolean claimed = find(mine, "couponid", str(coupon, "couponid")) != null;
+                    coupon.addProperty("stepid", claimed ? "1" : "0");
+                    coupon.addProperty("stepname", claimed ? "已领取" : "领取");
+                    out.add(coupon);
+                }
+                return ok("成功", out);
+            }
             case "receivePlatformCoupon": {
                 require(p, "couponid");
                 JsonObject coupon = find(list("coupons"), "couponid", p.get("couponid"));
@@ -330,16 +343,30 @@ public class BackendStandIn {
                 return ok("领取成功", JsonNull.INSTANCE);
             }
             case "getMyAllPlatformCoupon":
+                return ok("成功", page(filter(userCoupons.getOrDefault(user, new JsonArray()), "type", "5"), p));
             case "apppay/getAvailableCoupons":
                 return ok("成功", userCoupons.getOrDefault(user, new JsonArray()));
             case "myMonthCoupon": {
+                // coupon types: 1 VIP card, 2 game, 3 task, 4 new user, 5 platform
                 JsonObject coupon = new JsonObject();
-                coupon.add("newPeople", userCoupons.getOrDefault(user, new JsonArray()));
-                coupon.add("vipCard", new JsonArray());
+                coupon.add("newPeople", filter(userCoupons.getOrDefault(user, new JsonArray()), "type", "4"));
+                coupon.add("vipCard", filter(userCoupons.getOrDefault(user, new JsonArray()), "type", "1"));
                 return ok("成功", coupon);
             }
-            case "myGameCoupon":
-                return ok("成功", new JsonArray());
+            case "myGameCoupon": {
+                JsonArray out = new JsonArray();
+                for (JsonElement g : list("games")) {
+                    JsonArray coupons = filter(filter(userCoupons.getOrDefault(user, new JsonArray()), "type", "2"), "gameid", str(g.getAsJsonObject(), "gameid"));
+                    if (coupons.size() == 0) continue;
+                    JsonObject group = new JsonObject();
+                    group.addProperty("gamename", str(g.getAsJsonObject(), "gamename"));
+                    group.addProperty("gameCode", str(g.getAsJsonObject(), "game_code"));
+                    group.addProperty("suitmodel", str(g.getAsJsonObject(), "suitmodel"));
+                    group.add("game", coupons);
+                    out.add(group);
+                }
+                return ok("成功", page(out, p));
+            }
             case "queryNewUserWelfare": {
                 JsonObject welfare = data.getAsJsonObject("newUserWelfare").deepCopy();
                 welfare.addProperty("isget", users.containsKey(user) && users.get(user).has("welfare") ? "1" : "0");

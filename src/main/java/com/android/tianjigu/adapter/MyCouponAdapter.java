@@ -115,7 +115,7 @@ public class MyCouponAdapter extends BaseQuickAdapter<MyCouponBean, BaseViewHold
                 }
             }
             // Click handling is left to the item-child listener on this adapter.
-            helper.addOnClickListener(R.id.tv_receive);
+            helper.addOnClickListener(R.id.tv_receive).addOnClickListener(R.id.tv_game);
 
         }
     }

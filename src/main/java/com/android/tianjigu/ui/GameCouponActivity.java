@@ -17,6 +17,7 @@ import com.android.tianjigu.net.ApiManager;
 import com.android.tianjigu.net.RxNet;
 import com.android.tianjigu.net.RxNetCallBack;
 import com.android.tianjigu.utils.UserUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /**
- * A game's coupons; isVip tells whether the game takes the VIP card.
+ * A game's coupons, to claim; isVip tells whether the game takes the VIP card.
  */
 public class GameCouponActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -50,6 +51,15 @@ public class GameCouponActivity extends BaseActivity {
         tvTitle.setText("游戏代金券");
         initVerticalRecyclerView(recyclerView);
         adapter = new GameCouponAdapter(this);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                GameCouponBean coupon = adapter.getData().get(position);
+                if (!"1".equals(coupon.getStepid()) && UserUtil.checkLogin(GameCouponActivity.this)) {
+                    receive(coupon);
+                }
+            }
+        });
         recyclerView.setAdapter(adapter);
         getData();
     }
@@ -64,6 +74,26 @@ public class GameCouponActivity extends BaseActivity {
             @Override
             public void onSuccess(List<GameCouponBean> data) {
                 adapter.setNewData(data);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                showToast(msg);
+            }
+        });
+    }
+
+    private void receive(GameCouponBean coupon) {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("m", "receivePlatformCoupon");
+        map.put("username", UserUtil.getUserName(this));
+        map.put("couponid", coupon.getCouponid());
+        map.put("type", coupon.getType());
+        RxNet.request(ApiManager.getClient().setReceiveNewUserAd(map), new RxNetCallBack<String>() {
+            @Override
+            public void onSuccess(String data) {
+                showToast("领取成功");
+                getData();
             }
 
             @Override
