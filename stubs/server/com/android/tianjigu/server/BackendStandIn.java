@@ -50,6 +50,7 @@ public class BackendStandIn {
     private final Map<String, Set<String>> signins = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final Map<String, JsonArray> trumpets = new HashMap<>();
+    private final Map<String, Double> subTotals = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
 
@@ -217,7 +218,8 @@ public class BackendStandIn {
                 info.addProperty("amount", str(u, "amount"));
                 info.addProperty("withdrawamount", str(u, "amount"));
                 info.addProperty("diswithdrawamount", "0");
-                info.addProperty("pay_password", str(u, "pay_password").isEmpty() ? "0" : "1");
+                // empty while no trade password is set, as the screens check
+                info.addProperty("pay_password", str(u, "pay_password").isEmpty() ? "" : "1");
                 return ok("成功", info);
             }
             case "appRealName":
@@ -531,7 +533,8 @@ public class BackendStandIn {
             case "getServiceRole":
                 return ok("成功", list("roles"));
             case "getTotalAmountByGameid":
-                return ok("成功", new JsonPrimitive("0"));
+                // what the sub-account has been recharged in all, in whole yuan
+                return ok("成功", new JsonPrimitive(String.valueOf(subTotals.getOrDefault(p.get("tradeusername"), 0.0).intValue())));
             // --- trading
             case "getTradeIndexList":
                 return ok("成功", page(filter(list("trades"), "status", "3"), p));
@@ -567,8 +570,10 @@ public class BackendStandIn {
             case "getMyTradeMoney":
                 return ok("成功", new JsonPrimitive(users.containsKey(user) ? str(users.get(user), "amount") : "0"));
             // --- opening accounts
-            case "openingAccount/queryOpenAccountList":
-                return ok("成功", page(filter(list("openings"), "status", "1"), p));
+            case "openingAccount/queryOpenAccountList": {
+                JsonArray open = filter(filter(list("openings"), "status", "1"), "gameid", p.get("gameid"));
+                return ok("成功", page(filter(filter(open, "serverid", p.get("serverid")), "sortid", p.get("sortid")), p));
+            }
             case "openingAccount/queryOpenAccountDetails":
                 return ok("成功", need(find(list("openings"), "id", first(p, "id", "tradeid")), "账号不存在"));
             case "openingAccount/queryService":
@@ -610,6 +615,7 @@ public class BackendStandIn {
                 double amount = Double.parseDouble(p.get("amount"));
                 if (Double.parseDouble(str(u, "amount")) < amount) return fail(ERROR, "余额不足");
                 addAmount(u, -amount);
+                subTotals.merge(p.get("smallname"), amount, Double::sum);
                 return ok("充值成功", new JsonPrimitive("1"));
             }
             case "apppay/getAllRechargeOrderListByPage":

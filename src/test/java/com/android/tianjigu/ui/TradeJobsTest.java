@@ -1,0 +1,104 @@
+package com.android.tianjigu.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.tianjigu.R;
+import com.android.tianjigu.StandInTest;
+import com.android.tianjigu.utils.AuthCode;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 19 and 20: opening accounts and trading game accounts. */
+public class TradeJobsTest extends StandInTest {
+
+    @Before
+    public void signIn() throws Exception {
+        signedIn("13900000007");
+        post("app/api.do", "m", "setPayPassword", "username", "u13900000007", "paypwd", AuthCode.authCode("123456"));
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
+        return (BaseQuickAdapter<?, ?>) list.getAdapter();
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void claimAFreeOpeningAccountWithTheTradePasswordAndFindItInTheRecords() throws Exception {
+        OpeningListActivity openings = Robolectric.buildActivity(OpeningListActivity.class,
+                OpeningListActivity.getStartIntent(RuntimeEnvironment.getApplication(), "11")).setup().get();
+        RecyclerView list = openings.findViewById(R.id.recyclerView);
+        until(() -> adapter(list).getData().size() == 1);
+        row(list, 0).itemView.performClick();
+        assertEquals(View.VISIBLE, openings.findViewById(R.id.rl_detail).getVisibility());
+        until(() -> "青云志".equals(((android.widget.TextView) openings.findViewById(R.id.tv_gamename)).getText().toString()));
+        openings.findViewById(R.id.tv_buy).performClick();
+        until(() -> openings.getFragmentManager().findFragmentByTag("buy") != null);
+        openings.onPwdListener("111111");
+        until(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        openings.onPwdListener("123456");
+        until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> adapter(list).getData().isEmpty());
+
+        TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(3);
+        until(() -> records.getSupportFragmentManager().getFragments().size() == 4);
+        RecyclerView bought = records.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.recyclerView);
+        until(() -> adapter(bought).getData().size() == 1);
+    }
+
+    @Test
+    public void sellARechargedSubAccountAndSeeItInReviewInTheRecords() throws Exception {
+        post("app/api.do", "m", "getNewUserWelfare", "username", "u13900000007");
+        post("app/api.do", "m", "insertSmallAccount", "username", "sub77777", "mobile", "13900000007");
+        post("apppay/rechargePtb", "username", "u13900000007", "smallname", "sub77777", "amount", "8",
+                "password", AuthCode.authCode("123456"));
+
+        SalesNumberActivity sell = Robolectric.buildActivity(SalesNumberActivity.class).setup().get();
+        until(() -> sell.getFragmentManager().findFragmentByTag("") != null);
+        ((android.app.DialogFragment) sell.getFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_sure).performClick();
+
+        sell.findViewById(R.id.rl_game).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(sell).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(sell).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("gamename", "青云志").putExtra("cygameid", "11").putExtra("suitmodel", "1"));
+        until(() -> true);
+        sell.findViewById(R.id.rl_trumpet).performClick();
+        until(() -> sell.getFragmentManager().findFragmentByTag("账号") != null);
+        RecyclerView accounts = ((android.app.DialogFragment) sell.getFragmentManager().findFragmentByTag("账号")).getDialog().findViewById(R.id.recyclerView);
+        row(accounts, 0).itemView.performClick();
+        until(() -> "8元".equals(((android.widget.TextView) sell.findViewById(R.id.tv_chargeprice)).getText().toString()));
+        sell.findViewById(R.id.rl_role).performClick();
+        until(() -> sell.getFragmentManager().findFragmentByTag("角色") != null);
+        RecyclerView roles = ((android.app.DialogFragment) sell.getFragmentManager().findFragmentByTag("角色")).getDialog().findViewById(R.id.recyclerView);
+        row(roles, 0).itemView.performClick();
+        ((android.widget.EditText) sell.findViewById(R.id.et_title)).setText("满级剑心号出售");
+        ((android.widget.EditText) sell.findViewById(R.id.et_price)).setText("99");
+        ((android.widget.EditText) sell.findViewById(R.id.et_account_describe)).setText("装备齐全");
+        sell.uploadSuccess(java.util.Collections.singletonList("http://127.0.0.1:8765/img/upload-1.png"));
+        until(() -> true);
+        sell.findViewById(R.id.btn_submit).performClick();
+        until(() -> sell.getFragmentManager().findFragmentByTag("buy") != null);
+        sell.onPwdListener("123456");
+        until(sell::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
+        RecyclerView sold = records.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        until(() -> adapter(sold).getData().size() == 1);
+        assertEquals("审核中", ((android.widget.TextView) row(sold, 0).itemView.findViewById(R.id.tv_status)).getText().toString());
+    }
+}
