@@ -1,0 +1,83 @@
+package com.android.tianjigu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.tianjigu.R;
+import com.android.tianjigu.StandInTest;
+import com.android.tianjigu.utils.PushHelper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 12, 13 and 22: the mall, push messages, and the information screens. */
+public class InfoJobsTest extends StandInTest {
+
+    private static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void theMallListsAndSearchesItsGoods() throws Exception {
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        RecyclerView all = mall.findViewById(R.id.allRecyclerView);
+        until(() -> rows(all) == 2);
+        ((EditText) mall.findViewById(R.id.et_search)).setText("10元");
+        mall.findViewById(R.id.tv_search).performClick();
+        until(() -> rows(all) == 1);
+    }
+
+    @Test
+    public void tappingAPushMessageOpensItsDetail() throws Exception {
+        PushHelper.init(RuntimeEnvironment.getApplication());
+        UMessage message = new UMessage(new JSONObject("{\"extra\":{\"news_content\":\"<p>新服今日开启</p>\"}}"));
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
+                .openActivity(RuntimeEnvironment.getApplication(), message);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MsgDetailActivity.class.getName(), detail.getComponent().getClassName());
+        MsgDetailActivity shown = Robolectric.buildActivity(MsgDetailActivity.class, detail).setup().get();
+        assertEquals("新服今日开启", ((TextView) shown.findViewById(R.id.textView)).getText().toString().trim());
+    }
+
+    @Test
+    public void weekendSpecialsDetailsFaqAndAbout() throws Exception {
+        WeekendActivity weekend = Robolectric.buildActivity(WeekendActivity.class).setup().get();
+        until(() -> rows(weekend.findViewById(R.id.gameRecyclerView)) == 3
+                && rows(weekend.findViewById(R.id.couponRecyclerView)) == 3
+                && rows(weekend.findViewById(R.id.activityRecyclerView)) == 2);
+
+        ActivityDetailActivity activity = Robolectric.buildActivity(ActivityDetailActivity.class,
+                ActivityDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "冬至登录送好礼", "2026-12-10", "a1")).setup().get();
+        TextView content = activity.findViewById(R.id.textView);
+        until(() -> content.getText().toString().contains("活动期间每日登录领取灵石"));
+        StrategyDetailActivity strategy = Robolectric.buildActivity(StrategyDetailActivity.class,
+                StrategyDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "新手入门指南", "2026-12-01", "s1", "1")).setup().get();
+        until(() -> ((TextView) strategy.findViewById(R.id.textView)).getText().toString().contains("先完成主线任务"));
+
+        ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+        service.findViewById(R.id.tv_problem).performClick();
+        ProblemActivity faq = Robolectric.buildActivity(ProblemActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
+        RecyclerView questions = faq.findViewById(R.id.recyclerView);
+        until(() -> rows(questions) == 2);
+        questions.measure(0, 0);
+        questions.layout(0, 0, 1080, 1920);
+        questions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ProblemDetailActivity answer = Robolectric.buildActivity(ProblemDetailActivity.class, shadowOf(faq).getNextStartedActivity()).setup().get();
+        assertEquals("在游戏详情页点击礼包，选择领取即可。", ((TextView) answer.findViewById(R.id.tv_content)).getText().toString());
+
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertTrue(((TextView) about.findViewById(R.id.tv_versioncode)).getText().toString().endsWith("2.4.6"));
+    }
+}
