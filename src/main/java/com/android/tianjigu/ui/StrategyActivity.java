@@ -64,7 +64,6 @@ public class StrategyActivity extends BaseActivity {
         gamecode = getIntent().getStringExtra("gamecode");
         tvBack.setText(gamename);
         initView();
-        getData();
     }
 
     private void initView() {

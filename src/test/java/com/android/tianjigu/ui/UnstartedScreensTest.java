@@ -1,0 +1,79 @@
+package com.android.tianjigu.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.tianjigu.R;
+import com.android.tianjigu.StandInTest;
+import com.android.tianjigu.ui.fragment.DiscountFragment;
+import com.android.tianjigu.ui.fragment.DownGameFragment;
+import com.android.tianjigu.ui.fragment.GameCommunityFragment;
+import com.android.tianjigu.ui.fragment.WelfareFragment;
+import com.android.tianjigu.ui.fragment.WelfareMainFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 23: the screens nothing in the app starts, opened the way they would be. */
+public class UnstartedScreensTest extends StandInTest {
+
+    private static int rows(View page, int id) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(id)).getAdapter()).getData().size();
+    }
+
+    private static View host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    @Test
+    public void theFragmentsLoadTheirLists() throws Exception {
+        signedIn("13900000008");
+        View discount = host(new DiscountFragment());
+        until(() -> rows(discount, R.id.recyclerView) == 3);
+        View download = host(new DownGameFragment());
+        until(() -> rows(download, R.id.recyclerView) == 3);
+        View community = host(new GameCommunityFragment());
+        until(() -> rows(community, R.id.recyclerView) > 0);
+        View signin = host(new WelfareMainFragment());
+        until(() -> "进度：0/70".equals(((TextView) signin.findViewById(R.id.tv_progress)).getText().toString()));
+
+        Activity platformHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WelfareFragment welfare = new WelfareFragment();
+        platformHost.getFragmentManager().beginTransaction().add(android.R.id.content, welfare).commitNow();
+        until(() -> rows(welfare.getView(), R.id.recyclerView) == 2);
+    }
+
+    @Test
+    public void theActivitiesOpenByTheirOwnIntents() throws Exception {
+        signedIn("13900000009");
+        H5GameActivity h5 = Robolectric.buildActivity(H5GameActivity.class, H5GameActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        until(() -> rows(h5.getWindow().getDecorView(), R.id.rv_all) > 0);
+        StrategyActivity strategies = Robolectric.buildActivity(StrategyActivity.class,
+                StrategyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "青云志", "1001")).setup().get();
+        until(() -> rows(strategies.getWindow().getDecorView(), R.id.recyclerView) == 1);
+        OpeningGameActivity opening = Robolectric.buildActivity(OpeningGameActivity.class).setup().get();
+        until(() -> rows(opening.getWindow().getDecorView(), R.id.recyclerView) == 3);
+        InvitedFriendsActivity invited = Robolectric.buildActivity(InvitedFriendsActivity.class).setup().get();
+        assertEquals("下载注册领好礼", ((TextView) invited.findViewById(R.id.tv_title)).getText().toString());
+
+        GameSubmitActivity submit = Robolectric.buildActivity(GameSubmitActivity.class).setup().get();
+        ((EditText) submit.findViewById(R.id.et_gamename)).setText("仙剑奇缘");
+        ((EditText) submit.findViewById(R.id.et_issuer)).setText("某发行");
+        submit.findViewById(R.id.tv_submit).performClick();
+        until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
