@@ -43,7 +43,7 @@ public abstract class StandInTest {
     }
 
     /** Runs the main looper until the condition holds, as replies come in from the server. */
-    protected static void until(Callable<Boolean> condition) throws Exception {
+    public static void until(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
