@@ -9,10 +9,12 @@ import com.android.tianjigu.bean.UserInfoBean;
 import com.android.tianjigu.server.BackendStandIn;
 import com.android.tianjigu.utils.AuthCode;
 import com.android.tianjigu.utils.UserUtil;
+import com.android.tianjigu.weixin.WeixinPayManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -35,6 +37,10 @@ public abstract class StandInTest {
     @Before
     public void startServer() throws Exception {
         server = BackendStandIn.start(8765);
+        // The pay manager keeps the first context it is given while that lives; each test has its own.
+        Field payManager = WeixinPayManager.class.getDeclaredField("instance");
+        payManager.setAccessible(true);
+        payManager.set(null, null);
     }
 
     @After
@@ -50,6 +56,12 @@ public abstract class StandInTest {
             Thread.sleep(10);
         }
         assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), condition.call());
+    }
+
+    /** Taps a view once the main looper is idle: ButterKnife takes one click a frame. */
+    protected static void click(android.view.View view) throws Exception {
+        until(() -> true);
+        view.performClick();
     }
 
     /** Posts a form to the stand-in as the app would, and returns its reply. */

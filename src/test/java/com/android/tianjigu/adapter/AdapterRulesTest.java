@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.android.tianjigu.R;
 import com.android.tianjigu.bean.BillListBean;
+import com.android.tianjigu.bean.GameListBean;
 import com.android.tianjigu.bean.TransactionBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -53,5 +54,46 @@ public class AdapterRulesTest {
         BillListBean topUp = gson.fromJson("{\"type\":\"50\",\"amount\":\"3\"}", BillListBean.class);
         assertEquals("+3.00", bind(adapter, topUp, R.id.tv_price));
         assertEquals("余额：0.00", bind(adapter, topUp, R.id.tv_totleprice));
+    }
+
+    @Test
+    public void recycledAccountsAreInReviewRejectedOrDone() {
+        AccountRecycleAdapter adapter = new AccountRecycleAdapter(RuntimeEnvironment.getApplication());
+        assertEquals("审核中", bind(adapter, trade("1"), R.id.tv_status));
+        assertEquals("未通过", bind(adapter, trade("2"), R.id.tv_status));
+        assertEquals("已完成", bind(adapter, trade("9"), R.id.tv_status));
+        CoinBillAdapter coins = new CoinBillAdapter(RuntimeEnvironment.getApplication());
+        assertEquals("+3.0", bind(coins, new Gson().fromJson("{\"amount\":\"3\"}", com.android.tianjigu.bean.CoinBillBean.class), R.id.tv_price));
+    }
+
+    @Test
+    public void couponRowsShowWhetherTheyAreClaimedUsedOrUsable() {
+        Gson gson = new Gson();
+        GameCouponAdapter claimable = new GameCouponAdapter(RuntimeEnvironment.getApplication());
+        assertEquals("领取", bind(claimable, gson.fromJson("{\"stepid\":\"0\",\"stepname\":\"领取\"}", com.android.tianjigu.bean.GameCouponBean.class), R.id.tv_receive));
+        GameCouponAdapter task = new GameCouponAdapter(RuntimeEnvironment.getApplication(), "1");
+        assertEquals("已领取", bind(task, gson.fromJson("{\"status\":\"1\"}", com.android.tianjigu.bean.GameCouponBean.class), R.id.tv_receive));
+        assertEquals("未领取", bind(task, gson.fromJson("{\"status\":\"0\"}", com.android.tianjigu.bean.GameCouponBean.class), R.id.tv_receive));
+
+        MyCouponAdapter.MyGameCouponAdapter mine = new MyCouponAdapter.MyGameCouponAdapter(RuntimeEnvironment.getApplication(), "");
+        assertEquals("已使用", bind(mine, gson.fromJson("{\"isuse\":\"2\"}", com.android.tianjigu.bean.GameCouponBean.class), R.id.tv_receive));
+        assertEquals("待付款", bind(mine, gson.fromJson("{\"isuse\":\"1\"}", com.android.tianjigu.bean.GameCouponBean.class), R.id.tv_receive));
+        assertEquals("去使用", bind(mine, gson.fromJson("{\"isuse\":\"0\",\"type\":\"2\"}", com.android.tianjigu.bean.GameCouponBean.class), R.id.tv_receive));
+    }
+
+    @Test
+    public void indexRowsPickTheirLayoutByTypeAndTheirTimeText() {
+        Gson gson = new Gson();
+        IndexListAdapter adapter = new IndexListAdapter(RuntimeEnvironment.getApplication());
+        GameListBean header = gson.fromJson("{\"itemType\":0,\"sortname\":\"a,b\",\"servicetime\":\"10:00\"}", GameListBean.class);
+        assertEquals("今天10:00开服", bind(adapter, header, R.id.tv_time));
+        assertEquals("a/b", bind(adapter, header, R.id.tv_sort));
+        GameListBean row = gson.fromJson("{\"itemType\":1,\"sortname\":\"a\"}", GameListBean.class);
+        assertEquals("福利活动，近在天玑谷", bind(adapter, row, R.id.tv_time));
+        adapter.setNewData(new java.util.ArrayList<>(java.util.Arrays.asList(header, row)));
+        BaseViewHolder headerHolder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
+        BaseViewHolder rowHolder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(1));
+        assertEquals(true, headerHolder.getView(R.id.iv_biglogo) != null);
+        assertEquals(true, rowHolder.getView(R.id.iv_biglogo) == null);
     }
 }

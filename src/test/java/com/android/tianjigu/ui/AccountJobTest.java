@@ -27,18 +27,18 @@ public class AccountJobTest extends StandInTest {
     public void registerLogOutAndLogInAgain() throws Exception {
         final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.et_tel, "13800000001");
-        register.findViewById(R.id.tv_code).performClick();
+        click(register.findViewById(R.id.tv_code));
         until(() -> server.smsCodeFor("13800000001") != null && "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(register, R.id.et_code, server.smsCodeFor("13800000001"));
         type(register, R.id.et_password, "abc123");
         type(register, R.id.et_password_again, "abc123");
-        register.findViewById(R.id.btn_register).performClick();
+        click(register.findViewById(R.id.btn_register));
         until(register::isFinishing);
         assertTrue(UserUtil.isLogin(register));
         assertEquals("u13800000001", UserUtil.getUserName(register));
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.btn_logout).performClick();
+        click(setting.findViewById(R.id.btn_logout));
         assertFalse(UserUtil.isLogin(setting));
         Intent exit = shadowOf(setting).getNextStartedActivity();
         assertTrue(exit.getBooleanExtra(MainActivity.TAG_EXIT, false));
@@ -46,11 +46,11 @@ public class AccountJobTest extends StandInTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_phone, "13800000001");
         type(login, R.id.et_password, "wrong1");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.btn_login));
         until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserUtil.isLogin(login));
         type(login, R.id.et_password, "abc123");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.btn_login));
         until(login::isFinishing);
         assertTrue(UserUtil.isLogin(login));
     }

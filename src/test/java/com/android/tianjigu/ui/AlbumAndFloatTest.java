@@ -99,8 +99,7 @@ public class AlbumAndFloatTest extends StandInTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_select).performClick();
-        until(() -> true);
-        albumScreen.findViewById(R.id.tv_sure).performClick();
+        click(albumScreen.findViewById(R.id.tv_sure));
         assertEquals(Activity.RESULT_OK, shadowOf(albumScreen).getResultCode());
 
         dialog.onActivityResult(401, Activity.RESULT_OK, shadowOf(albumScreen).getResultIntent());
@@ -109,8 +108,9 @@ public class AlbumAndFloatTest extends StandInTest {
     }
 
     @Test
-    public void theFloatingButtonOpensCustomerService() {
+    public void theFloatingButtonOpensCustomerService() throws Exception {
         Activity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        FloatView.removeFloatView();
         FloatView.getInstance(activity);
         View button = null;
         for (View v : ((ShadowWindowManagerImpl) shadowOf(activity.getWindowManager())).getViews()) {

@@ -35,12 +35,12 @@ public class HomeAndFindJobTest extends StandInTest {
             Banner banner = main.findViewById(R.id.banner);
             return banner != null && ((ViewPager2) banner.getChildAt(0)).getAdapter().getItemCount() == 2;
         });
-        main.findViewById(R.id.ll_search).performClick();
+        click(main.findViewById(R.id.ll_search));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("青云志", next.getStringExtra("hint"));
 
         SearchActivity searchActivity = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
-        searchActivity.findViewById(R.id.tv_search).performClick();
+        click(searchActivity.findViewById(R.id.tv_search));
         RecyclerView results = searchActivity.findViewById(R.id.recyclerView);
         until(() -> results.getAdapter().getItemCount() == 1);
     }
@@ -48,7 +48,7 @@ public class HomeAndFindJobTest extends StandInTest {
     @Test
     public void findListsTheCategoriesAndTheGamesOfTheChosenOne() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_find).performClick();
+        click(main.findViewById(R.id.tv_find));
         until(() -> count(main, R.id.recyclerViewSort) == 6);
         until(() -> count(main, R.id.recyclerView) == 3);
         android.app.Fragment find = main.getFragmentManager().getFragments().get(main.getFragmentManager().getFragments().size() - 1);

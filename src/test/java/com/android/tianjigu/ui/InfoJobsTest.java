@@ -35,7 +35,7 @@ public class InfoJobsTest extends StandInTest {
         RecyclerView all = mall.findViewById(R.id.allRecyclerView);
         until(() -> rows(all) == 2);
         ((EditText) mall.findViewById(R.id.et_search)).setText("10元");
-        mall.findViewById(R.id.tv_search).performClick();
+        click(mall.findViewById(R.id.tv_search));
         until(() -> rows(all) == 1);
     }
 
@@ -67,7 +67,7 @@ public class InfoJobsTest extends StandInTest {
         until(() -> ((TextView) strategy.findViewById(R.id.textView)).getText().toString().contains("先完成主线任务"));
 
         ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
-        service.findViewById(R.id.tv_problem).performClick();
+        click(service.findViewById(R.id.tv_problem));
         ProblemActivity faq = Robolectric.buildActivity(ProblemActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
         RecyclerView questions = faq.findViewById(R.id.recyclerView);
         until(() -> rows(questions) == 2);

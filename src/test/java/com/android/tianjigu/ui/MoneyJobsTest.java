@@ -45,7 +45,8 @@ public class MoneyJobsTest extends StandInTest {
         return null;
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) throws Exception {
+        until(() -> true);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position);
@@ -99,7 +100,7 @@ public class MoneyJobsTest extends StandInTest {
         RechargeGuliActivity guli = Robolectric.buildActivity(RechargeGuliActivity.class, recharge).setup().get();
         assertEquals("sub12345", ((TextView) guli.findViewById(R.id.tv_trumpet)).getText().toString());
         ((EditText) guli.findViewById(R.id.et_amount)).setText("4");
-        guli.findViewById(R.id.btn_recharge).performClick();
+        click(guli.findViewById(R.id.btn_recharge));
         until(() -> guli.getFragmentManager().findFragmentByTag("pwd") != null);
         guli.onPwdListener("654321");
         until(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -112,7 +113,7 @@ public class MoneyJobsTest extends StandInTest {
     public void buyingTheVipCardOpensWeChatPayAndStaysUnpaid() throws Exception {
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         until(() -> "未开通".equals(((TextView) vip.findViewById(R.id.tv_status)).getText().toString()));
-        vip.findViewById(R.id.btn_buy).performClick();
+        click(vip.findViewById(R.id.btn_buy));
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WeixinWapActivity.class.getName(), pay.getComponent().getClassName());

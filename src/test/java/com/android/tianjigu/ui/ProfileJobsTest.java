@@ -46,7 +46,7 @@ public class ProfileJobsTest extends StandInTest {
     @Test
     public void avatarIsCroppedAndUploadedAndNicknameChanged() throws Exception {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        profile.findViewById(R.id.iv_header).performClick();
+        click(profile.findViewById(R.id.iv_header));
         until(() -> profile.getFragmentManager().findFragmentByTag("header") != null);
         DialogFragment dialog = (DialogFragment) profile.getFragmentManager().findFragmentByTag("header");
 
@@ -69,7 +69,7 @@ public class ProfileJobsTest extends StandInTest {
         ModifyInformActivity nickname = Robolectric.buildActivity(ModifyInformActivity.class,
                 ModifyInformActivity.getStartIntent(profile, "1")).setup().get();
         type(nickname, R.id.et_content, "剑心");
-        nickname.findViewById(R.id.tv_text).performClick();
+        click(nickname.findViewById(R.id.tv_text));
         until(nickname::isFinishing);
         assertEquals("剑心", post("app/api.do", "m", "getUserInfo", "userCode", "u13900000004")
                 .getAsJsonObject("data").get("nickname").getAsString());
@@ -79,11 +79,10 @@ public class ProfileJobsTest extends StandInTest {
     public void changeTheBoundPhone() throws Exception {
         ModifyOldtelActivity old = Robolectric.buildActivity(ModifyOldtelActivity.class).setup().get();
         assertEquals("13900000004", ((TextView) old.findViewById(R.id.et_phone)).getText().toString());
-        old.findViewById(R.id.tv_code).performClick();
+        click(old.findViewById(R.id.tv_code));
         until(() -> server.smsCodeFor("13900000004") != null);
         type(old, R.id.et_code, server.smsCodeFor("13900000004"));
-        until(() -> true);
-        old.findViewById(R.id.btn_submit).performClick();
+        click(old.findViewById(R.id.btn_submit));
         until(old::isFinishing);
         Intent next = shadowOf(old).getNextStartedActivity();
         assertEquals(ModifytelActivity.class.getName(), next.getComponent().getClassName());
@@ -91,19 +90,17 @@ public class ProfileJobsTest extends StandInTest {
         ModifytelActivity change = Robolectric.buildActivity(ModifytelActivity.class, next).setup().get();
         type(change, R.id.et_phone, "13900000005");
         Thread.sleep(600); // the code button takes one tap in half a second
-        change.findViewById(R.id.tv_code).performClick();
+        click(change.findViewById(R.id.tv_code));
         until(() -> server.smsCodeFor("13900000005") != null);
         type(change, R.id.et_code, "000000".equals(server.smsCodeFor("13900000005")) ? "111111" : "000000");
-        until(() -> true);
-        change.findViewById(R.id.btn_submit).performClick();
+        click(change.findViewById(R.id.btn_submit));
         until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue("a failed change closes the screen", change.isFinishing());
 
         ModifytelActivity again = Robolectric.buildActivity(ModifytelActivity.class, next).setup().get();
         type(again, R.id.et_phone, "13900000005");
         type(again, R.id.et_code, server.smsCodeFor("13900000005"));
-        until(() -> true);
-        again.findViewById(R.id.btn_submit).performClick();
+        click(again.findViewById(R.id.btn_submit));
         until(() -> shadowOf(again).peekNextStartedActivity() != null);
         Intent login = shadowOf(again).getNextStartedActivity();
         assertEquals("2", login.getStringExtra("mode"));
@@ -115,7 +112,7 @@ public class ProfileJobsTest extends StandInTest {
             ModifyInformActivity add = Robolectric.buildActivity(ModifyInformActivity.class,
                     ModifyInformActivity.getStartIntent(RuntimeEnvironment.getApplication(), "3")).setup().get();
             type(add, R.id.et_content, name);
-            add.findViewById(R.id.tv_text).performClick();
+            click(add.findViewById(R.id.tv_text));
             until(add::isFinishing);
         }
         TrumpetActivity trumpets = Robolectric.buildActivity(TrumpetActivity.class).setup().get();
@@ -127,7 +124,7 @@ public class ProfileJobsTest extends StandInTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_edit).performClick();
         until(() -> trumpets.getFragmentManager().findFragmentByTag("小号") != null);
         DialogFragment actions = (DialogFragment) trumpets.getFragmentManager().findFragmentByTag("小号");
-        actions.getDialog().findViewById(R.id.tv_major).performClick();
+        click(actions.getDialog().findViewById(R.id.tv_major));
         until(() -> "1".equals(((com.android.tianjigu.bean.TrumpetListBean) adapter.getData().get(1)).getStatus())
                 && "0".equals(((com.android.tianjigu.bean.TrumpetListBean) adapter.getData().get(0)).getStatus()));
 
@@ -136,9 +133,9 @@ public class ProfileJobsTest extends StandInTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_edit).performClick();
         until(() -> trumpets.getFragmentManager().findFragmentByTag("小号") != null);
         actions = (DialogFragment) trumpets.getFragmentManager().findFragmentByTag("小号");
-        actions.getDialog().findViewById(R.id.tv_del).performClick();
+        click(actions.getDialog().findViewById(R.id.tv_del));
         until(() -> trumpets.getFragmentManager().findFragmentByTag("isDel") != null);
-        ((DialogFragment) trumpets.getFragmentManager().findFragmentByTag("isDel")).getDialog().findViewById(R.id.btn_sure).performClick();
+        click(((DialogFragment) trumpets.getFragmentManager().findFragmentByTag("isDel")).getDialog().findViewById(R.id.btn_sure));
         until(() -> adapter.getData().size() == 1);
         assertEquals("xyz12345", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_account)).getText().toString());
     }

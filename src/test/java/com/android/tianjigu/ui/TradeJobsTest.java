@@ -30,7 +30,8 @@ public class TradeJobsTest extends StandInTest {
         return (BaseQuickAdapter<?, ?>) list.getAdapter();
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) throws Exception {
+        until(() -> true);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position);
@@ -45,7 +46,7 @@ public class TradeJobsTest extends StandInTest {
         row(list, 0).itemView.performClick();
         assertEquals(View.VISIBLE, openings.findViewById(R.id.rl_detail).getVisibility());
         until(() -> "青云志".equals(((android.widget.TextView) openings.findViewById(R.id.tv_gamename)).getText().toString()));
-        openings.findViewById(R.id.tv_buy).performClick();
+        click(openings.findViewById(R.id.tv_buy));
         until(() -> openings.getFragmentManager().findFragmentByTag("buy") != null);
         openings.onPwdListener("111111");
         until(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -69,19 +70,18 @@ public class TradeJobsTest extends StandInTest {
 
         SalesNumberActivity sell = Robolectric.buildActivity(SalesNumberActivity.class).setup().get();
         until(() -> sell.getFragmentManager().findFragmentByTag("") != null);
-        ((android.app.DialogFragment) sell.getFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_sure).performClick();
+        click(((android.app.DialogFragment) sell.getFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_sure));
 
-        sell.findViewById(R.id.rl_game).performClick();
+        click(sell.findViewById(R.id.rl_game));
         android.content.Intent pick = org.robolectric.Shadows.shadowOf(sell).getNextStartedActivityForResult().intent;
         org.robolectric.Shadows.shadowOf(sell).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent()
                 .putExtra("gamename", "青云志").putExtra("cygameid", "11").putExtra("suitmodel", "1"));
-        until(() -> true);
-        sell.findViewById(R.id.rl_trumpet).performClick();
+        click(sell.findViewById(R.id.rl_trumpet));
         until(() -> sell.getFragmentManager().findFragmentByTag("账号") != null);
         RecyclerView accounts = ((android.app.DialogFragment) sell.getFragmentManager().findFragmentByTag("账号")).getDialog().findViewById(R.id.recyclerView);
         row(accounts, 0).itemView.performClick();
         until(() -> "8元".equals(((android.widget.TextView) sell.findViewById(R.id.tv_chargeprice)).getText().toString()));
-        sell.findViewById(R.id.rl_role).performClick();
+        click(sell.findViewById(R.id.rl_role));
         until(() -> sell.getFragmentManager().findFragmentByTag("角色") != null);
         RecyclerView roles = ((android.app.DialogFragment) sell.getFragmentManager().findFragmentByTag("角色")).getDialog().findViewById(R.id.recyclerView);
         row(roles, 0).itemView.performClick();
@@ -89,8 +89,7 @@ public class TradeJobsTest extends StandInTest {
         ((android.widget.EditText) sell.findViewById(R.id.et_price)).setText("99");
         ((android.widget.EditText) sell.findViewById(R.id.et_account_describe)).setText("装备齐全");
         sell.uploadSuccess(java.util.Collections.singletonList("http://127.0.0.1:8765/img/upload-1.png"));
-        until(() -> true);
-        sell.findViewById(R.id.btn_submit).performClick();
+        click(sell.findViewById(R.id.btn_submit));
         until(() -> sell.getFragmentManager().findFragmentByTag("buy") != null);
         sell.onPwdListener("123456");
         until(sell::isFinishing);

@@ -73,7 +73,7 @@ public class UnstartedScreensTest extends StandInTest {
         GameSubmitActivity submit = Robolectric.buildActivity(GameSubmitActivity.class).setup().get();
         ((EditText) submit.findViewById(R.id.et_gamename)).setText("仙剑奇缘");
         ((EditText) submit.findViewById(R.id.et_issuer)).setText("某发行");
-        submit.findViewById(R.id.tv_submit).performClick();
+        click(submit.findViewById(R.id.tv_submit));
         until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -37,7 +37,8 @@ public class UserJobsTest extends StandInTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    private static RecyclerView.ViewHolder row(Activity a, int position) {
+    private static RecyclerView.ViewHolder row(Activity a, int position) throws Exception {
+        until(() -> true);
         RecyclerView list = a.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -53,7 +54,7 @@ public class UserJobsTest extends StandInTest {
         GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
                 GameDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "青云志", "1001")).setup().get();
         until(() -> "青云志".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
-        detail.findViewById(R.id.tv_follow).performClick();
+        click(detail.findViewById(R.id.tv_follow));
         until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()) || ShadowToast.shownToastCount() > 0);
 
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
@@ -78,9 +79,9 @@ public class UserJobsTest extends StandInTest {
         SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
         TextView progress = signin.findViewById(R.id.tv_progress);
         until(() -> "进度：0/70".equals(progress.getText().toString()));
-        signin.findViewById(R.id.btn_sign).performClick();
+        click(signin.findViewById(R.id.btn_sign));
         until(() -> "进度：10/70".equals(progress.getText().toString()));
-        signin.findViewById(R.id.btn_sign).performClick();
+        click(signin.findViewById(R.id.btn_sign));
         until(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -91,7 +92,7 @@ public class UserJobsTest extends StandInTest {
         row(messages, 0).itemView.performLongClick();
         until(() -> messages.getFragmentManager().findFragmentByTag("del") != null);
         DialogFragment ask = (DialogFragment) messages.getFragmentManager().findFragmentByTag("del");
-        ask.getDialog().findViewById(R.id.btn_sure).performClick();
+        click(ask.getDialog().findViewById(R.id.btn_sure));
         until(() -> rows(messages) == 1);
     }
 
@@ -100,20 +101,19 @@ public class UserJobsTest extends StandInTest {
         DealPwdActivity pwd = Robolectric.buildActivity(DealPwdActivity.class).setup().get();
         type(pwd, R.id.et_password, "123456");
         type(pwd, R.id.et_password_again, "123457");
-        pwd.findViewById(R.id.btn_sure).performClick();
+        click(pwd.findViewById(R.id.btn_sure));
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.et_password_again, "123456");
-        until(() -> true); // ButterKnife takes one click a frame
-        pwd.findViewById(R.id.btn_sure).performClick();
+        click(pwd.findViewById(R.id.btn_sure));
         until(pwd::isFinishing);
 
         CertificationActivity cert = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         type(cert, R.id.et_name, "张三丰");
         type(cert, R.id.et_idcard, "12345");
-        cert.findViewById(R.id.btn_submit).performClick();
+        click(cert.findViewById(R.id.btn_submit));
         until(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         type(cert, R.id.et_idcard, "110101199001011234");
-        cert.findViewById(R.id.btn_submit).performClick();
+        click(cert.findViewById(R.id.btn_submit));
         until(cert::isFinishing);
         assertEquals("1", UserUtil.getRealnameStatus(cert));
 
@@ -126,7 +126,7 @@ public class UserJobsTest extends StandInTest {
     public void aTopUpOpensWeChatPayAndStaysUnpaid() throws Exception {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         type(recharge, R.id.et_amount, "50");
-        recharge.findViewById(R.id.btn_recharge).performClick();
+        click(recharge.findViewById(R.id.btn_recharge));
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WeixinWapActivity.class.getName(), pay.getComponent().getClassName());

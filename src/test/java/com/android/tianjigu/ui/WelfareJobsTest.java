@@ -41,18 +41,19 @@ public class WelfareJobsTest extends StandInTest {
 
         SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
         until(() -> "进度：0/70".equals(((TextView) signin.findViewById(R.id.tv_progress)).getText().toString()));
-        signin.findViewById(R.id.btn_sign).performClick();
+        click(signin.findViewById(R.id.btn_sign));
         until(() -> "进度：10/70".equals(((TextView) signin.findViewById(R.id.tv_progress)).getText().toString()));
 
         TaskCenterActivity again = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         until(() -> "10".equals(((TextView) again.findViewById(R.id.tv_number)).getText().toString()));
         until(() -> adapter(again, R.id.everydayRecyclerView).getData().size() == 1
-                && "1".equals(((TaskBean) adapter(again, R.id.everydayRecyclerView).getData().get(0)).getComplete()));
+                && "1".equals(((TaskBean) adapter(again, R.id.everydayRecyclerView).getData().get(0)).getComplete())
+                && adapter(again, R.id.pointsRecyclerView).getData().size() == 2);
 
         Intent goods = GoodsDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(),
                 (com.android.tianjigu.bean.PointsMallBean) adapter(again, R.id.pointsRecyclerView).getData().get(0));
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, goods).setup().get();
-        detail.findViewById(R.id.btn_exchange).performClick();
+        click(detail.findViewById(R.id.btn_exchange));
         until(detail::isFinishing);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
 
@@ -60,7 +61,7 @@ public class WelfareJobsTest extends StandInTest {
         until(() -> adapter(record, R.id.recyclerView).getData().size() == 2);
 
         GoodsDetailActivity poor = Robolectric.buildActivity(GoodsDetailActivity.class, goods).setup().get();
-        poor.findViewById(R.id.btn_exchange).performClick();
+        click(poor.findViewById(R.id.btn_exchange));
         until(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -69,10 +70,10 @@ public class WelfareJobsTest extends StandInTest {
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
         until(() -> "2".equals(((TextView) invite.findViewById(R.id.tv_invitenum)).getText().toString()));
         assertEquals("每邀请一位得满30元减5元代金券", ((TextView) invite.findViewById(R.id.tv_invite_title)).getText().toString());
-        invite.findViewById(R.id.tv_invite_receive).performClick();
+        click(invite.findViewById(R.id.tv_invite_receive));
         until(() -> invite.getFragmentManager().findFragmentByTag("") != null);
         android.app.DialogFragment claim = (android.app.DialogFragment) invite.getFragmentManager().findFragmentByTag("");
-        claim.getDialog().findViewById(R.id.tv_receive).performClick();
+        click(claim.getDialog().findViewById(R.id.tv_receive));
         until(() -> "未达标".equals(((TextView) invite.findViewById(R.id.tv_invite_receive)).getText().toString()));
     }
 }
