@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.core.text.HtmlCompat;
 
 import com.android.tianjigu.R;
-
 import com.android.tianjigu.common.BaseActivity;
 import com.android.tianjigu.utils.StringUtil;
 import com.android.tianjigu.view.URLImageGetter;
@@ -21,7 +20,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /**
- * A message whose content the caller already has (a list row or a push), under the extra "message".
+ * A message whose content the caller already has (a list row or a push), under the extra "message",
+ * shown as HTML. ActivityDetailActivity and StrategyDetailActivity show theirs the same way, after
+ * loading it.
  */
 public class MsgDetailActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -44,12 +45,16 @@ public class MsgDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         tvTitle.setText(getIntent().getStringExtra("title"));
         tvTime.setText(getIntent().getStringExtra("time"));
+        load();
+    }
+
+    protected void load() {
         tvTitle.setText("消息详情");
         showHtml(getIntent().getStringExtra("message"));
     }
 
     /** Shows HTML content, its rgb() colours rewritten and its images loaded into the text. */
-    private void showHtml(String html) {
+    protected void showHtml(String html) {
         Spanned spanned = HtmlCompat.fromHtml(StringUtil.handleRgb(html), HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM, new URLImageGetter(getContext(), textView), null);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spanned);

@@ -58,4 +58,24 @@ public class HomeAndFindJobTest extends StandInTest {
         sorts.findViewHolderForAdapterPosition(3).itemView.performClick();
         until(() -> count(main, R.id.recyclerView) == 1);
     }
+
+    @Test
+    public void aNewUserIsOfferedTheWelfareOnceAndThenTodaysPopUps() throws Exception {
+        signedIn("13900000012");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.app.Fragment home = main.getFragmentManager().findFragmentById(R.id.main_container);
+        until(() -> home.getChildFragmentManager().findFragmentByTag("显示广告") instanceof com.android.tianjigu.dialog.NewUserDialog);
+        android.app.DialogFragment welfare = (android.app.DialogFragment) home.getChildFragmentManager().findFragmentByTag("显示广告");
+        click(welfare.getDialog().findViewById(R.id.tv_see));
+        until(() -> "已领取到账户余额，请前往查看".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.app.Fragment homeAgain = again.getFragmentManager().findFragmentById(R.id.main_container);
+        until(() -> homeAgain.getChildFragmentManager().getFragments().size() >= 2);
+        boolean game = false;
+        for (android.app.Fragment f : homeAgain.getChildFragmentManager().getFragments()) {
+            game |= f instanceof com.android.tianjigu.dialog.PopTodayDialog;
+        }
+        assertEquals(true, game);
+    }
 }
