@@ -465,11 +465,20 @@ public class BackendStandIn {
             case "gametaskAPP/getGameTaskListByPage":
                 return ok("成功", new JsonArray());
             case "gametaskAPP/receiveGameTask":
-            case "gametaskAPP/receiveGameTaskCoupon":
                 require(p, "taskid");
                 needUser(user);
                 if (!claimedTasks.add(user + "|" + p.get("taskid"))) return fail(ERROR, "您已领取过该任务");
                 return ok("领取成功", JsonNull.INSTANCE);
+            case "gametaskAPP/receiveGameTaskCoupon": {
+                require(p, "taskid");
+                JsonObject task = need(find(list("gameTasks"), "id", p.get("taskid")), "任务不存在");
+                if (!claimedTasks.contains(needUserName(user) + "|" + p.get("taskid"))) return fail(ERROR, "请先领取任务");
+                if (!claimedTasks.add(user + "|coupon|" + p.get("taskid"))) return fail(ERROR, "您已领取过该代金券");
+                JsonObject coupon = need(find(list("coupons"), "couponid", str(task, "couponid")), "代金券不存在").deepCopy();
+                coupon.addProperty("type", "3");
+                userCoupons.computeIfAbsent(user, k -> new JsonArray()).add(coupon);
+                return ok("领取成功", JsonNull.INSTANCE);
+            }
             // --- messages
             case "userNews":
                 return ok("成功", page(list("messages"), p));
@@ -713,7 +722,9 @@ public class BackendStandIn {
         JsonArray out = new JsonArray();
         for (JsonElement t : tasks) {
             JsonObject task = t.getAsJsonObject().deepCopy();
-            task.addProperty("userstatus", claimedTasks.contains(user + "|" + str(task, "id")) ? "1" : "0");
+            // "0" the task can be taken, "1" its voucher can be claimed, "2" both are done
+            String id = str(task, "id");
+            task.addProperty("userstatus", claimedTasks.contains(user + "|coupon|" + id) ? "2" : claimedTasks.contains(user + "|" + id) ? "1" : "0");
             out.add(task);
         }
         return out;

@@ -15,10 +15,13 @@ import com.android.tianjigu.bean.GameTaskBean;
 import com.android.tianjigu.common.BaseActivity;
 import com.android.tianjigu.dialog.TaskDetailDialog;
 import com.android.tianjigu.net.ApiManager;
+import com.android.tianjigu.net.BaseResponse;
 import com.android.tianjigu.net.RxNet;
 import com.android.tianjigu.net.RxNetCallBack;
 import com.android.tianjigu.utils.UserUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -28,7 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /**
- * One game's tasks: a tap shows a task's details, "receive" claims it.
+ * One game's tasks: a tap shows a task's details; "receive" takes the task, then claims its voucher.
  */
 public class GameTaskActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -52,9 +55,17 @@ public class GameTaskActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                String taskid = adapter.getData().get(position).getId();
+                GameTaskBean task = adapter.getData().get(position);
+                String taskid = task.getId();
                 if (view.getId() == R.id.tv_receive) {
-                    receiveTask(taskid);
+                    // "0" takes the task, "1" claims its voucher; a claimed one does nothing
+                    if ("0".equals(task.getUserstatus())) {
+                        receive(ApiManager.getClient().receiveGameTask(params(taskid)));
+                    } else if ("1".equals(task.getUserstatus())) {
+                        Map<String, String> map = params(taskid);
+                        map.put("mobile", UserUtil.getMobile(GameTaskActivity.this));
+                        receive(ApiManager.getClient().receiveGameTaskCoupon(map));
+                    }
                 } else {
                     TaskDetailDialog.newInstance(getIntent().getStringExtra("icon"), taskid).show(getFragmentManager(), "task");
                 }
@@ -81,11 +92,15 @@ public class GameTaskActivity extends BaseActivity {
         });
     }
 
-    private void receiveTask(String taskid) {
+    private Map<String, String> params(String taskid) {
         Map<String, String> map = new ArrayMap<>();
         map.put("taskid", taskid);
         map.put("username", UserUtil.getUserName(this));
-        RxNet.requestNoBody(ApiManager.getClient().receiveGameTask(map), new RxNetCallBack<String>() {
+        return map;
+    }
+
+    private void receive(Observable<BaseResponse> claim) {
+        RxNet.requestNoBody(claim, new RxNetCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 showToast("领取成功");

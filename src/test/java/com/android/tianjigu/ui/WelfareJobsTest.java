@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.tianjigu.R;
 import com.android.tianjigu.StandInTest;
+import com.android.tianjigu.bean.GameTaskBean;
 import com.android.tianjigu.bean.TaskBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -75,5 +76,28 @@ public class WelfareJobsTest extends StandInTest {
         android.app.DialogFragment claim = (android.app.DialogFragment) invite.getFragmentManager().findFragmentByTag("");
         click(claim.getDialog().findViewById(R.id.tv_receive));
         until(() -> "未达标".equals(((TextView) invite.findViewById(R.id.tv_invite_receive)).getText().toString()));
+    }
+
+    @Test
+    public void aGamesTaskIsTakenThenItsVoucherClaimedAndShowsItsDetails() throws Exception {
+        GameTaskActivity tasks = Robolectric.buildActivity(GameTaskActivity.class,
+                GameTaskActivity.getStartIntent(RuntimeEnvironment.getApplication(), "", "11")).setup().get();
+        RecyclerView list = tasks.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        until(() -> adapter.getData().size() == 1);
+        tapReceive(list);
+        until(() -> "1".equals(((GameTaskBean) adapter.getData().get(0)).getUserstatus()));
+        tapReceive(list);
+        until(() -> "2".equals(((GameTaskBean) adapter.getData().get(0)).getUserstatus()));
+        assertEquals(1, post("apppay/getAvailableCoupons", "username", "u13900000003").getAsJsonArray("data").size());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_task).performClick();
+        until(() -> tasks.getFragmentManager().findFragmentByTag("task") != null);
+    }
+
+    private static void tapReceive(RecyclerView list) throws Exception {
+        until(() -> true);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_receive).performClick();
     }
 }
