@@ -26,6 +26,13 @@ public class TradeJobsTest extends StandInTest {
         post("app/api.do", "m", "setPayPassword", "username", "u13900000007", "paypwd", AuthCode.authCode("123456"));
     }
 
+    private static android.app.Fragment hall(MainActivity main) {
+        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
+            if (f instanceof com.android.tianjigu.ui.fragment.TradeFragment) return f;
+        }
+        return null;
+    }
+
     private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
         return (BaseQuickAdapter<?, ?>) list.getAdapter();
     }
@@ -99,5 +106,22 @@ public class TradeJobsTest extends StandInTest {
         RecyclerView sold = records.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         until(() -> adapter(sold).getData().size() == 1);
         assertEquals("审核中", ((android.widget.TextView) row(sold, 0).itemView.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void theHallListsTradesOnSaleAndOpensOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_welfare));
+        until(() -> hall(main) != null);
+        android.app.Fragment hall = hall(main);
+        com.to.aboomy.pager2banner.Banner banner = hall.getView().findViewById(R.id.banner);
+        until(() -> ((androidx.viewpager2.widget.ViewPager2) banner.getChildAt(0)).getAdapter().getItemCount() == 2);
+        RecyclerView list = hall.getView().findViewById(R.id.recyclerView);
+        until(() -> adapter(list).getData().size() == 1);
+        row(list, 1).itemView.performClick();
+        android.content.Intent detail = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(TradeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        TradeDetailActivity trade = Robolectric.buildActivity(TradeDetailActivity.class, detail).setup().get();
+        until(() -> "满级账号出售".equals(((android.widget.TextView) trade.findViewById(R.id.tv_name)).getText().toString()));
     }
 }

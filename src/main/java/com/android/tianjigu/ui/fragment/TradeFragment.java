@@ -187,17 +187,14 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener 
                 }
             }
         });
-        // getDataBanner is never called here, so the banner adapter stays empty unless loaded
-        // elsewhere.
-        getData();
+        getDataBanner();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Every return to the screen reloads from page 1, so new trades and changes made in opened
-        // detail screens show up; this also repeats the load already started in initView on first
-        // display.
+        // detail screens show up; it is also the first load.
         page = 1;
         getData();
     }
