@@ -2,7 +2,6 @@
 // reads the cropped file's Uri from its result.
 package com.yalantis.ucrop;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;

@@ -3,7 +3,6 @@ package com.android.tianjigu.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.widget.EditText;
