@@ -75,11 +75,9 @@ public class NewServiceAdapter extends BaseQuickAdapter<NewServiceBean,BaseViewH
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (UserUtil.checkLogin(mContext)){
-                    // The lookup goes through the shared adapter field rather than the callback's
-                    // adapter parameter, so it reads the most recently bound row's data.
                     mContext.startActivity(GameDetailActivity.getStartIntent(mContext,
-                            ((NewServiceBean.ServiceInfoBean)NewServiceAdapter.this.adapter.getData().get(position)).getGamename(),
-                            ((NewServiceBean.ServiceInfoBean)NewServiceAdapter.this.adapter.getData().get(position)).getGame_code()));
+                            ((NewServiceBean.ServiceInfoBean)adapter.getData().get(position)).getGamename(),
+                            ((NewServiceBean.ServiceInfoBean)adapter.getData().get(position)).getGame_code()));
                 }
             }
         });

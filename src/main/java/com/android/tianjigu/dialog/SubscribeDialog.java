@@ -1,5 +1,6 @@
 package com.android.tianjigu.dialog;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -56,6 +57,7 @@ public class SubscribeDialog extends BottomDialogFmt {
     private String gamename;
     private String startTime;
     private long time;
+    private Activity activity;
 
     public static SubscribeDialog newInstance(String title, String gameCode, String gamename, String startTime) {
         SubscribeDialog dialog = new SubscribeDialog();
@@ -122,9 +124,10 @@ public class SubscribeDialog extends BottomDialogFmt {
                     return;
                 }
                 // The calendar event is added only once the permission is granted, through
-                // permissionListener. That may happen after the dialog is gone.
+                // permissionListener, with the activity kept here: that may be after the dialog is gone.
                 if (ivRili.isSelected()) {
-                    PermissUtil.requestContacts(getActivity(), permissionListener);
+                    activity = getActivity();
+                    PermissUtil.requestContacts(activity, permissionListener);
                 }
                 // The booking itself is made by the host, which must be GameDetailActivity or the
                 // cast below throws.
@@ -193,7 +196,7 @@ public class SubscribeDialog extends BottomDialogFmt {
         public void onSucceed(int requestCode, List<String> grantPermissions) {
             Log.e("eeeeeeeee", "rili");
             // The event time is the value parsed from startTime. A denied permission adds nothing.
-            CalendarReminderUtils.addCalendarEvent(getActivity(), "云栖坊游戏预约提醒", gamename + "游戏的提醒", time, 1);
+            CalendarReminderUtils.addCalendarEvent(activity, "云栖坊游戏预约提醒", gamename + "游戏的提醒", time, 1);
         }
 
         @Override

@@ -24,10 +24,11 @@ import butterknife.OnClick;
 
 /**
  * The device's pictures, newest first, to pick from; together with those already uploaded at
- * most MAX may be picked. The picks go back as "imgList".
+ * most MAX may be picked, the cap of its caller's grid (SalesNumberActivity.maxImgNumber). The
+ * picks go back as "imgList".
  */
 public class AlbumActivity extends BaseActivity {
-    private static final int MAX = 9;
+    private static final int MAX = 16;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.recyclerView)

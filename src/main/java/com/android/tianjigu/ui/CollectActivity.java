@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /**
- * The games the user follows; a long press unfollows one.
+ * The games the user follows; a row's follow button unfollows its game.
  */
 public class CollectActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -48,18 +48,15 @@ public class CollectActivity extends BaseActivity {
         tvTitle.setText("我的关注");
         initVerticalRecyclerView(recyclerView);
         adapter = new CollectGameAdapter(this);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 GameListBean game = (GameListBean) adapter.getData().get(position);
-                startActivity(GameDetailActivity.getStartIntent(CollectActivity.this, game.getGamename(), game.getGame_code()));
-            }
-        });
-        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                unfollow(((GameListBean) adapter.getData().get(position)).getGame_code());
-                return true;
+                if (view.getId() == R.id.tv_collect) {
+                    unfollow(game.getGame_code());
+                } else {
+                    startActivity(GameDetailActivity.getStartIntent(CollectActivity.this, game.getGamename(), game.getGame_code()));
+                }
             }
         });
         recyclerView.setAdapter(adapter);

@@ -55,9 +55,12 @@ public class GameCouponActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 GameCouponBean coupon = adapter.getData().get(position);
-                if (!"1".equals(coupon.getStepid()) && UserUtil.checkLogin(GameCouponActivity.this)) {
-                    receive(coupon);
-                }
+                receive(GameCouponActivity.this, coupon, new Runnable() {
+                    @Override
+                    public void run() {
+                        getData();
+                    }
+                });
             }
         });
         recyclerView.setAdapter(adapter);
@@ -83,22 +86,26 @@ public class GameCouponActivity extends BaseActivity {
         });
     }
 
-    private void receive(GameCouponBean coupon) {
+    /** Claims a coupon not yet claimed, then runs reload; WeekendActivity's coupons claim the same way. */
+    static void receive(final BaseActivity activity, GameCouponBean coupon, final Runnable reload) {
+        if ("1".equals(coupon.getStepid()) || !UserUtil.checkLogin(activity)) {
+            return;
+        }
         Map<String, String> map = new ArrayMap<>();
         map.put("m", "receivePlatformCoupon");
-        map.put("username", UserUtil.getUserName(this));
+        map.put("username", UserUtil.getUserName(activity));
         map.put("couponid", coupon.getCouponid());
         map.put("type", coupon.getType());
         RxNet.request(ApiManager.getClient().setReceiveNewUserAd(map), new RxNetCallBack<String>() {
             @Override
             public void onSuccess(String data) {
-                showToast("领取成功");
-                getData();
+                activity.showToast("领取成功");
+                reload.run();
             }
 
             @Override
             public void onFailure(String msg) {
-                showToast(msg);
+                activity.showToast(msg);
             }
         });
     }

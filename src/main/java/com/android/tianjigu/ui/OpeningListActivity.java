@@ -241,6 +241,17 @@ public class OpeningListActivity extends BaseActivity implements WeixinPayManage
                 ivAlipay.setSelected(false);
                 ivWechat.setSelected(true);
                 break;
+            case 2131230828:
+                // btn_recharge: as in TradeDetailActivity, a pay method must be chosen first.
+                if ("1".equals(payMethod) || "2".equals(payMethod)) {
+                    rlPaymethod.setVisibility(View.GONE);
+                    if ("2".equals(payMethod)) {
+                        getOrderWechat();
+                    }
+                } else {
+                    showToast("请选择支付方式！");
+                }
+                break;
             case R.id.tv_buy:
                 // detail not loaded yet
                 if (openingDetailBean == null) {

@@ -3,16 +3,23 @@ package com.android.tianjigu.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.ArrayMap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.tianjigu.R;
+import com.android.tianjigu.bean.UserInfoBean;
 import com.android.tianjigu.common.BaseActivity;
 import com.android.tianjigu.dialog.SelectHeaderImgDialog;
+import com.android.tianjigu.net.ApiManager;
+import com.android.tianjigu.net.RxNet;
+import com.android.tianjigu.net.RxNetCallBack;
 import com.android.tianjigu.utils.ImageUtil;
 import com.android.tianjigu.utils.UserUtil;
 import com.android.tianjigu.utils.ValidatorUtil;
+
+import java.util.Map;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,11 +57,30 @@ public class ProfileActivity extends BaseActivity implements SelectHeaderImgDial
     @Override
     protected void onResume() {
         super.onResume();
-        ImageUtil.loadCircleHeader(this, UserUtil.getAva_img(this), ivHeader);
-        tvNickname.setText(UserUtil.getNickname(this));
-        tvSign.setText(UserUtil.getSignName(this));
-        tvGender.setText(UserUtil.getGender(this));
         tvPhone.setText(ValidatorUtil.settingphone(UserUtil.getMobile(this)));
+        getUserInfo();
+    }
+
+    /** What the server holds, read as MineFragment reads it. */
+    private void getUserInfo() {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("m", "getUserInfo");
+        map.put("phone", UserUtil.getMobile(this));
+        map.put("userCode", UserUtil.getUserName(this));
+        RxNet.request(ApiManager.getClient().doLogin(map), new RxNetCallBack<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean data) {
+                ImageUtil.loadCircleHeader(ProfileActivity.this, data.getHead_path(), ivHeader);
+                tvNickname.setText(data.getNickname());
+                tvSign.setText(data.getSign_name());
+                tvGender.setText(data.getSex());
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                showToast(msg);
+            }
+        });
     }
 
     @OnClick({R.id.iv_back, R.id.iv_header, R.id.tv_nickname, R.id.tv_sign})

@@ -9,11 +9,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.tianjigu.R;
+import com.android.tianjigu.adapter.ChooseTrumpetAdapter;
 import com.android.tianjigu.adapter.RechargeCouponAdapter;
 import com.android.tianjigu.bean.GameCouponBean;
+import com.android.tianjigu.bean.TrumpetListBean;
 import com.android.tianjigu.common.BaseActivity;
 import com.android.tianjigu.dialog.PasswordDialog;
 import com.android.tianjigu.net.ApiManager;
@@ -32,7 +36,7 @@ import butterknife.OnClick;
 
 /**
  * Recharges a game's sub-account from the balance, with a coupon if one is picked; the trade
- * password confirms it.
+ * password confirms it. Opened without a game, the user picks the game and then its sub-account.
  */
 public class RechargeGuliActivity extends BaseActivity implements PasswordDialog.OnPwdListener {
     @BindView(R.id.tv_title)
@@ -45,8 +49,15 @@ public class RechargeGuliActivity extends BaseActivity implements PasswordDialog
     TextView tvCoupon;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.tv_game)
+    TextView tvGame;
+    @BindView(R.id.trumpetRecyclerView)
+    RecyclerView trumpetRecyclerView;
     private RechargeCouponAdapter adapter;
+    private ChooseTrumpetAdapter trumpetAdapter;
     private String couponId = "";
+    private String cygameid;
+    private ActivityResultLauncher<Intent> activityResultLauncher;
 
     public static Intent getStartIntent(Context context, String title, String username, String cygameid, String isdiscount, String suitmodel) {
         Intent intent = new Intent(context, RechargeGuliActivity.class);
@@ -77,13 +88,58 @@ public class RechargeGuliActivity extends BaseActivity implements PasswordDialog
             }
         });
         recyclerView.setAdapter(adapter);
+        cygameid = getIntent().getStringExtra("cygameid");
+        tvGame.setVisibility(TextUtils.isEmpty(cygameid) ? View.VISIBLE : View.GONE);
+        initVerticalRecyclerView(trumpetRecyclerView);
+        trumpetAdapter = new ChooseTrumpetAdapter(this);
+        trumpetAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                for (TrumpetListBean trumpet : trumpetAdapter.getData()) {
+                    trumpet.setSelect(false);
+                }
+                trumpetAdapter.getData().get(position).setSelect(true);
+                trumpetAdapter.notifyDataSetChanged();
+                tvTrumpet.setText(trumpetAdapter.getData().get(position).getUsername());
+            }
+        });
+        trumpetRecyclerView.setAdapter(trumpetAdapter);
+        // The game picked in SelectGameListActivity, as SalesNumberActivity takes it.
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getData() != null) {
+                cygameid = result.getData().getExtras().getString("cygameid");
+                tvGame.setText(result.getData().getExtras().getString("gamename"));
+                tvTrumpet.setText("");
+                getTrumpets();
+                getCoupons();
+            }
+        });
         getCoupons();
+    }
+
+    /** The game's sub-accounts, as TrumpetQueryActivity asks for them. */
+    private void getTrumpets() {
+        Map<String, String> params = new ArrayMap<>();
+        params.put("m", "queryUserByGameid");
+        params.put("phone", UserUtil.getMobile(this));
+        params.put("cygameid", cygameid);
+        RxNet.request(ApiManager.getClient().getListGameAccountSelect(params), new RxNetCallBack<List<TrumpetListBean>>() {
+            @Override
+            public void onSuccess(List<TrumpetListBean> data) {
+                trumpetAdapter.setNewData(data);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                showToast(msg);
+            }
+        });
     }
 
     private void getCoupons() {
         Map<String, String> map = new ArrayMap<>();
         map.put("username", UserUtil.getUserName(this));
-        map.put("cygameid", getIntent().getStringExtra("cygameid"));
+        map.put("cygameid", cygameid);
         RxNet.request(ApiManager.getClient().getAvailableCoupons(map), new RxNetCallBack<List<GameCouponBean>>() {
             @Override
             public void onSuccess(List<GameCouponBean> data) {
@@ -97,11 +153,14 @@ public class RechargeGuliActivity extends BaseActivity implements PasswordDialog
         });
     }
 
-    @OnClick({R.id.iv_back, R.id.btn_recharge})
+    @OnClick({R.id.iv_back, R.id.btn_recharge, R.id.tv_game})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.tv_game:
+                activityResultLauncher.launch(SelectGameListActivity.getStartIntent(this, "2"));
                 break;
             case R.id.btn_recharge:
                 if (TextUtils.isEmpty(tvTrumpet.getText()) || TextUtils.isEmpty(etAmount.getText())) {
@@ -118,7 +177,7 @@ public class RechargeGuliActivity extends BaseActivity implements PasswordDialog
         Map<String, String> map = new ArrayMap<>();
         map.put("username", UserUtil.getUserName(this));
         map.put("smallname", tvTrumpet.getText().toString());
-        map.put("cygameid", getIntent().getStringExtra("cygameid"));
+        map.put("cygameid", cygameid);
         map.put("amount", etAmount.getText().toString().trim());
         map.put("couponid", couponId);
         map.put("password", AuthCode.authCode(pwd));

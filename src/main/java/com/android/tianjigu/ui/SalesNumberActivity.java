@@ -306,9 +306,8 @@ public class SalesNumberActivity extends BaseActivity implements SelectImgDialog
                     showToast("累充金额不能为空！");
                     return;
                 }
-                // Assumes chargeProce is an integer string. A decimal total, such as one restored
-                // in getDataInfo, would make parseInt throw here.
-                if (Integer.parseInt(chargeProce) == 0) {
+                // A decimal total, such as one restored in getDataInfo, is read as well.
+                if (Double.parseDouble(chargeProce) == 0) {
                     showToast("累充金额不能为零！");
                     return;
                 }

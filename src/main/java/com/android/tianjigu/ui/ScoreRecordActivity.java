@@ -18,6 +18,7 @@ import com.android.tianjigu.net.RxNet;
 import com.android.tianjigu.net.RxNetCallBack;
 import com.android.tianjigu.utils.UserUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -26,14 +27,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /**
- * The points the user earned and spent.
+ * The points the user earned and spent, in two lists: ScoreIncomeAdapter takes its sign from
+ * its creator, "1" for earned.
  */
 public class ScoreRecordActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private ScoreIncomeAdapter adapter;
+    @BindView(R.id.spendRecyclerView)
+    RecyclerView spendRecyclerView;
+    private ScoreIncomeAdapter adapter, spendAdapter;
 
     public static Intent getStartIntent(Context context) {
         Intent intent = new Intent(context, ScoreRecordActivity.class);
@@ -47,8 +51,11 @@ public class ScoreRecordActivity extends BaseActivity {
         ButterKnife.bind(this);
         tvTitle.setText("积分记录");
         initVerticalRecyclerView(recyclerView);
+        initVerticalRecyclerView(spendRecyclerView);
         adapter = new ScoreIncomeAdapter(this, "1");
+        spendAdapter = new ScoreIncomeAdapter(this, "2");
         recyclerView.setAdapter(adapter);
+        spendRecyclerView.setAdapter(spendAdapter);
         getData();
     }
 
@@ -59,7 +66,12 @@ public class ScoreRecordActivity extends BaseActivity {
         RxNet.request(ApiManager.getClient().getIntegralRexData(map), new RxNetCallBack<List<ScoreIncomeBean>>() {
             @Override
             public void onSuccess(List<ScoreIncomeBean> data) {
-                adapter.setNewData(data);
+                List<ScoreIncomeBean> earned = new ArrayList<>(), spent = new ArrayList<>();
+                for (ScoreIncomeBean record : data) {
+                    ("1".equals(record.getType()) ? earned : spent).add(record);
+                }
+                adapter.setNewData(earned);
+                spendAdapter.setNewData(spent);
             }
 
             @Override

@@ -17,6 +17,7 @@ import com.android.tianjigu.common.BaseActivity;
 import com.android.tianjigu.net.ApiManager;
 import com.android.tianjigu.net.RxNet;
 import com.android.tianjigu.net.RxNetCallBack;
+import com.android.tianjigu.utils.UserUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
@@ -52,7 +53,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GameListBean game = (GameListBean) adapter.getData().get(position);
-                startActivity(GameDetailActivity.getStartIntent(SearchActivity.this, game.getGamename(), game.getGame_code()));
+                if (UserUtil.checkLogin(SearchActivity.this)) {
+                    startActivity(GameDetailActivity.getStartIntent(SearchActivity.this, game.getGamename(), game.getGame_code()));
+                }
             }
         });
         recyclerView.setAdapter(adapter);

@@ -23,23 +23,27 @@ import butterknife.OnClick;
 
 import com.android.tianjigu.R;
 import com.android.tianjigu.adapter.ImgDetailAdapter;
+import com.android.tianjigu.bean.OrderWechatBean;
 import com.android.tianjigu.bean.TransactionBean;
 import com.android.tianjigu.common.BaseActivity;
 import com.android.tianjigu.dialog.RealNameTipsDialog;
 import com.android.tianjigu.net.ApiManager;
 import com.android.tianjigu.net.RxNet;
 import com.android.tianjigu.net.RxNetCallBack;
+import com.android.tianjigu.utils.DialogUtil;
 import com.android.tianjigu.utils.StringUtil;
 import com.android.tianjigu.utils.UserUtil;
 import com.android.tianjigu.view.ObservableScrollView;
 import com.android.tianjigu.view.PhotoViewPager;
 import com.android.tianjigu.view.RxToast;
+import com.android.tianjigu.weixin.Weixin;
+import com.android.tianjigu.weixin.WeixinPayManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class TradeDetailActivity extends BaseActivity implements RealNameTipsDialog.OnSureListener {
+public class TradeDetailActivity extends BaseActivity implements RealNameTipsDialog.OnSureListener, WeixinPayManager.WeixinCallBack {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -202,6 +206,9 @@ public class TradeDetailActivity extends BaseActivity implements RealNameTipsDia
                     // lives.
                     if("1".equals(payMethod)||"2".equals(payMethod)){
                         rlPaymethod.setVisibility(View.GONE);
+                        if ("2".equals(payMethod)) {
+                            getOrderWechat();
+                        }
 
                     }else {
                         showToast("请选择支付方式！");
@@ -411,6 +418,41 @@ public class TradeDetailActivity extends BaseActivity implements RealNameTipsDia
     @Override
     public void onSureListener(String tag) {
         startActivity(CertificationActivity.getStartIntent(TradeDetailActivity.this));
+    }
+
+    private void getOrderWechat() {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("m", "buyTrade");
+        map.put("tradeid", tradeid);
+        map.put("username", UserUtil.getUserName(this));
+        map.put("paytype", payMethod);
+        DialogUtil.showDialog(this, "正在加载中...");
+        RxNet.request(ApiManager.getClient().getTradeOrderWechat(map), new RxNetCallBack<OrderWechatBean>() {
+            @Override
+            public void onSuccess(OrderWechatBean data) {
+                Weixin weixin = new Weixin();
+                weixin.setPayId(data.getOrderid());
+                weixin.setUrl(data.getMweb_url());
+                weixin.setType("trade");
+                WeixinPayManager.getInstance(TradeDetailActivity.this).setListener(TradeDetailActivity.this).weixinPay(weixin);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                DialogUtil.dismissDialog();
+                RxToast.show(msg);
+            }
+        });
+    }
+
+    @Override
+    public void success() {
+        getDataInfo();
+    }
+
+    @Override
+    public void fail() {
+
     }
 
 }

@@ -13,12 +13,14 @@ import com.android.tianjigu.R;
 import com.android.tianjigu.adapter.GameActivityAdapter;
 import com.android.tianjigu.adapter.GameCouponAdapter;
 import com.android.tianjigu.adapter.GameListAdapter;
+import com.android.tianjigu.bean.StrategyBean;
 import com.android.tianjigu.bean.WeekendBean;
 import com.android.tianjigu.common.BaseActivity;
 import com.android.tianjigu.net.ApiManager;
 import com.android.tianjigu.net.RxNet;
 import com.android.tianjigu.net.RxNetCallBack;
 import com.android.tianjigu.utils.UserUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.Map;
 
@@ -38,6 +40,9 @@ public class WeekendActivity extends BaseActivity {
     RecyclerView couponRecyclerView;
     @BindView(R.id.activityRecyclerView)
     RecyclerView activityRecyclerView;
+    private GameListAdapter gameAdapter;
+    private GameCouponAdapter couponAdapter;
+    private GameActivityAdapter activityAdapter;
 
     public static Intent getStartIntent(Context context) {
         return new Intent(context, WeekendActivity.class);
@@ -52,12 +57,42 @@ public class WeekendActivity extends BaseActivity {
         initVerticalRecyclerView(gameRecyclerView);
         initVerticalRecyclerView(couponRecyclerView);
         initVerticalRecyclerView(activityRecyclerView);
-        final GameListAdapter gameAdapter = new GameListAdapter(this);
-        final GameCouponAdapter couponAdapter = new GameCouponAdapter(this);
-        final GameActivityAdapter activityAdapter = new GameActivityAdapter(this, "1");
+        gameAdapter = new GameListAdapter(this);
+        couponAdapter = new GameCouponAdapter(this);
+        activityAdapter = new GameActivityAdapter(this, "0");
+        gameAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (UserUtil.checkLogin(WeekendActivity.this)) {
+                    startActivity(GameDetailActivity.getStartIntent(WeekendActivity.this, gameAdapter.getData().get(position).getGamename(), gameAdapter.getData().get(position).getGame_code()));
+                }
+            }
+        });
+        couponAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                GameCouponActivity.receive(WeekendActivity.this, couponAdapter.getData().get(position), new Runnable() {
+                    @Override
+                    public void run() {
+                        getData();
+                    }
+                });
+            }
+        });
+        activityAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                StrategyBean activity = activityAdapter.getData().get(position);
+                startActivity(ActivityDetailActivity.getStartIntent(WeekendActivity.this, activity.getActivity_name(), activity.getCreate_time(), activity.getActivity_id()));
+            }
+        });
         gameRecyclerView.setAdapter(gameAdapter);
         couponRecyclerView.setAdapter(couponAdapter);
         activityRecyclerView.setAdapter(activityAdapter);
+        getData();
+    }
+
+    private void getData() {
         Map<String, String> map = new ArrayMap<>();
         map.put("m", "weekendSpecial");
         map.put("username", UserUtil.getUserName(this));
