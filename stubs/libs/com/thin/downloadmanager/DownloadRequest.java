@@ -9,7 +9,6 @@ public class DownloadRequest {
 
     final Uri uri;
     Uri destinationUri;
-    Priority priority = Priority.MEDIUM;
     DownloadStatusListenerV1 listener;
 
     public DownloadRequest(Uri uri) {
@@ -21,8 +20,8 @@ public class DownloadRequest {
         return this;
     }
 
+    /** Downloads run one at a time, in the order asked, whatever their priority. */
     public DownloadRequest setPriority(Priority priority) {
-        this.priority = priority;
         return this;
     }
 

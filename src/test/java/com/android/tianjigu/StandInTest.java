@@ -3,13 +3,18 @@ package com.android.tianjigu;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.tianjigu.bean.UserInfoBean;
 import com.android.tianjigu.server.BackendStandIn;
 import com.android.tianjigu.utils.AuthCode;
 import com.android.tianjigu.utils.UserUtil;
 import com.android.tianjigu.weixin.WeixinPayManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -62,6 +67,27 @@ public abstract class StandInTest {
     protected static void click(android.view.View view) throws Exception {
         until(() -> true);
         view.performClick();
+    }
+
+    protected static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
+        return (BaseQuickAdapter<?, ?>) list.getAdapter();
+    }
+
+    /** How many rows a list holds. */
+    protected static int rows(RecyclerView list) {
+        return adapter(list).getData().size();
+    }
+
+    /** A row of a list, laid out on a screen's width once the replies are in. */
+    protected static RecyclerView.ViewHolder row(RecyclerView list, int position) throws Exception {
+        until(() -> true);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Posts a form to the stand-in as the app would, and returns its reply. */

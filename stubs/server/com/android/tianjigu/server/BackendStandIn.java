@@ -1,8 +1,9 @@
 // Stand-in for the app's server (not rebuilt here): one small HTTP server on this machine that
 // answers the paths of net/AppApi.java, chosen on "app/api.do" by the form field "m", with
-// {"code":"200","msg":...,"data":...}. Sample records come from data.json beside it; what a call
-// changes (users, follows, sign-ins, claims, trades, passwords, real names, sub-accounts,
-// messages) is kept in memory and shows in later reads. Payment orders stay unpaid: only
+// {"code":"200","msg":...,"data":...}, and WeChat's two sign-in paths plainly. Sample records come
+// from data.json beside it; what a call changes (users, follows, bookings, sign-ins, claims,
+// balance bills, trades, passwords, real names, WeChat bindings, sub-accounts, messages, uploaded
+// pictures) is kept in memory and shows in later reads. Payment orders stay unpaid: only
 // markPaid, a test's own call, pays one.
 package com.android.tianjigu.server;
 
@@ -30,8 +31,12 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -50,7 +55,11 @@ public class BackendStandIn {
     private final Map<String, Set<String>> signins = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final Map<String, JsonArray> trumpets = new HashMap<>();
-    private final Map<String, Double> subTotals = new HashMap<>();
+    private final Set<String> appoints = new HashSet<>();
+    private final Set<String> redPackets = new HashSet<>();
+    private final Map<String, JsonArray> bills = new HashMap<>();
+    private final Map<String, JsonArray> ptbBills = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
 
@@ -79,9 +88,34 @@ public class BackendStandIn {
         return smsCodes.get(phone);
     }
 
-    /** Pays an order: only a test's own call may. */
-    public void markPaid(String orderid) {
-        orders.get(orderid).addProperty("paid", true);
+    /** Pays an order, with what paying it gives: only a test's own call may. */
+    public synchronized void markPaid(String orderid) {
+        JsonObject order = orders.get(orderid);
+        order.addProperty("paid", true);
+        JsonObject u = users.get(str(order, "username"));
+        switch (str(order, "type")) {
+            case "recharge":
+                addAmount(u, Double.parseDouble(str(order, "amount")), "50");
+                break;
+            case "vip":
+                java.util.Calendar end = java.util.Calendar.getInstance();
+                end.add(java.util.Calendar.DAY_OF_MONTH, 30);
+                u.addProperty("vipEnd", new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
+                break;
+            case "open":
+                sold(find(list("openings"), "id", str(order, "target")), str(u, "username"), "2");
+                break;
+            case "trade":
+                sold(find(list("trades"), "id", str(order, "target")), str(u, "username"), "6");
+                break;
+        }
+    }
+
+    /** A record now the buyer's, with the status that follows and the time it was paid. */
+    private static void sold(JsonObject record, String buyer, String status) {
+        record.addProperty("buyer", buyer);
+        record.addProperty("status", status);
+        record.addProperty("paytime", now());
     }
 
     public static void main(String[] args) throws IOException {
@@ -93,6 +127,15 @@ public class BackendStandIn {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> p = form(exchange);
         String path = exchange.getRequestURI().getPath().substring(1);
+        // uploaded pictures, and a game's download: an empty archive stands in for its package
+        byte[] file = path.startsWith("apk/") ? new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0} : files.get(path);
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         String key = "app/api.do".equals(path) ? String.valueOf(p.get("m")) : path;
         JsonObject reply;
         try {
@@ -160,8 +203,15 @@ public class BackendStandIn {
                 if (u == null || !p.get("password").equals(str(u, "password"))) return fail(ERROR, "手机号或密码错误");
                 return ok("登录成功", u);
             }
-            case "getUserInfo":
-                return ok("成功", needUser(user));
+            case "getUserInfo": {
+                JsonObject u = needUser(user).deepCopy();
+                int followed = 0;
+                for (String f : follows) if (f.startsWith(user + "|")) followed++;
+                u.addProperty("followGameNum", String.valueOf(followed));
+                u.addProperty("gamenum", String.valueOf(list("games").size()));
+                u.addProperty("couponNum", userCoupons.getOrDefault(user, new JsonArray()).size());
+                return ok("成功", u);
+            }
             case "userSetup": {
                 JsonObject u = needUser(user);
                 if (p.containsKey("userName")) u.addProperty("nickname", p.get("userName"));
@@ -202,12 +252,12 @@ public class BackendStandIn {
             case "uploadHeadPhoto": {
                 require(p, "img");
                 JsonObject u = needUser(user);
-                u.addProperty("head_path", "http://127.0.0.1:" + server.getAddress().getPort() + "/img/head-" + user + ".png");
+                u.addProperty("head_path", keep("img/head-" + user + "-" + (nextId++) + ".png", p.get("img")));
                 return ok("上传成功", u);
             }
             case "uploadImg":
                 require(p, "image");
-                return ok("上传成功", new JsonPrimitive("http://127.0.0.1:" + server.getAddress().getPort() + "/img/upload-" + (nextId++) + ".png"));
+                return ok("上传成功", new JsonPrimitive(keep("img/upload-" + (nextId++) + ".png", p.get("image"))));
             case "setPayPassword":
                 require(p, "paypwd");
                 needUser(user).addProperty("pay_password", p.get("paypwd"));
@@ -238,21 +288,56 @@ public class BackendStandIn {
                 return ok("成功", info);
             }
             case "queryWechatStatus": {
+                JsonObject u = needUser(user);
                 JsonObject status = new JsonObject();
-                status.addProperty("isBanding", "0");
-                status.addProperty("wxNickname", "");
+                status.addProperty("isBanding", u.has("wxOpenid") ? "1" : "0");
+                status.addProperty("wxNickname", str(u, "wxNickname"));
                 return ok("成功", status);
             }
+            case "bindingWechat": {
+                require(p, "openid");
+                JsonObject u = needUser(user);
+                u.addProperty("wxOpenid", p.get("openid"));
+                u.addProperty("wxNickname", p.get("nickname"));
+                return ok("绑定成功", JsonNull.INSTANCE);
+            }
+            // --- WeChat's sign-in servers: a token and a profile derived from the code given
+            case "sns/oauth2/access_token": {
+                require(p, "code");
+                JsonObject token = new JsonObject();
+                token.addProperty("access_token", "token-" + p.get("code"));
+                token.addProperty("openid", "openid-" + p.get("code"));
+                return token;
+            }
+            case "sns/userinfo": {
+                require(p, "openid");
+                JsonObject profile = new JsonObject();
+                profile.addProperty("openid", p.get("openid"));
+                profile.addProperty("unionid", "union-" + p.get("openid"));
+                profile.addProperty("nickname", "微信用户" + p.get("openid").substring(Math.max(0, p.get("openid").length() - 4)));
+                return profile;
+            }
             // --- games
-            case "queryHotGame":
+            case "queryHotGame": {
+                // msg "1" the Android games, "2" the H5 ones; host the home section (1 hot, 2 recommended, 3 new)
+                JsonArray games = tagged(list("games"), "host", p.get("host"));
+                return ok("成功", page(tagged(games, "msg", p.get("msg")), p));
+            }
+            case "queryGameRank": {
+                // flag "1" the newest games first, "2" the most downloaded first
+                List<JsonElement> games = new ArrayList<>();
+                list("games").forEach(games::add);
+                games.sort(Comparator.comparing((JsonElement g) -> "1".equals(p.get("flag")) ? str(g.getAsJsonObject(), "open_date")
+                        : String.format("%09d", Integer.parseInt(str(g.getAsJsonObject(), "game_download")))).reversed());
+                JsonArray out = new JsonArray();
+                games.forEach(out::add);
+                return ok("成功", page(out, p));
+            }
             case "viewGameByCategory":
-            case "queryGameRank":
             case "queryDiscountList":
-                String type = p.get("gameType");
-                // "0" and "1" are the app's own new and download ranks: every game
-                return ok("成功", page(filter(list("games"), "game_type", "0".equals(type) || "1".equals(type) ? null : type), p));
+                return ok("成功", page(tagged(list("games"), "game_type", p.get("gameType")), p));
             case "openingAccount/queryOpenAccountGameList":
-                return ok("成功", page(list("games"), p));
+                return ok("成功", page(contains(list("games"), "gamename", p.containsKey("gamename") ? p.get("gamename") : ""), p));
             case "searchGame":
                 require(p, "gamename");
                 return ok("成功", contains(list("games"), "gamename", p.get("gamename")));
@@ -265,6 +350,15 @@ public class BackendStandIn {
                 if (game == null) return fail(ERROR, "游戏不存在");
                 JsonObject detail = game.deepCopy();
                 detail.addProperty("follow", follows.contains(user + "|" + p.get("gameCode")) ? "1" : "0");
+                detail.addProperty("userAppoint", appoints.contains(user + "|" + p.get("gameCode")) ? "1" : "0");
+                detail.addProperty("appointNum", String.valueOf(Integer.parseInt(str(game, "appointNum")) + appointCount(p.get("gameCode"))));
+                detail.addProperty("openAccount", find(list("openings"), "gameid", str(game, "gameid")) != null ? "1" : "0");
+                // the H5 play link signs in with the user's major sub-account
+                JsonArray mine = trumpets.getOrDefault(p.get("phone"), new JsonArray());
+                if (mine.size() > 0) {
+                    detail.addProperty("username", str(mine.get(0).getAsJsonObject(), "username"));
+                    detail.addProperty("password", str(mine.get(0).getAsJsonObject(), "password"));
+                }
                 return ok("成功", detail);
             }
             case "userFollow":
@@ -294,18 +388,22 @@ public class BackendStandIn {
             case "gameService":
                 return ok("成功", filter(list("services"), "game_code", p.get("gameCode")));
             case "queryNewService":
-                return ok("成功", newServices());
+                return ok("成功", page(newServices(), p));
             case "homePageGameStarting":
-                return ok("成功", new JsonArray());
+                return ok("成功", page(starting(), p));
             case "gameEvent": {
+                // flag "3" the game's next server opens, else "1" its activity
                 JsonObject event = new JsonObject();
                 JsonObject service = find(list("services"), "game_code", p.get("gameCode"));
-                JsonObject activity = find(list("activities"), "game_code", p.get("gameCode"));
-                if (service != null) for (Map.Entry<String, JsonElement> e : service.entrySet()) event.add(e.getKey(), e.getValue());
-                if (activity != null) for (Map.Entry<String, JsonElement> e : activity.entrySet()) event.add(e.getKey(), e.getValue());
+                JsonObject found = service != null ? service : find(list("activities"), "game_code", p.get("gameCode"));
+                if (found != null) for (Map.Entry<String, JsonElement> e : found.entrySet()) event.add(e.getKey(), e.getValue());
+                event.addProperty("flag", service != null ? "3" : found != null ? "1" : "0");
                 return ok("成功", event);
             }
             case "appointGame":
+                require(p, "gameCode");
+                if (!appoints.add(needUserName(user) + "|" + p.get("gameCode"))) return fail(ERROR, "您已预约过该游戏");
+                return ok("预约成功", new JsonPrimitive("1"));
             case "gameDownload":
             case "shareGame":
             case "openGame":
@@ -314,7 +412,7 @@ public class BackendStandIn {
                 return ok("成功", data.get("version"));
             // --- gifts, coupons, welfare
             case "queryGameGift":
-                return ok("成功", gifts(filter(list("gifts"), "game_code", p.get("gameCode")), user));
+                return ok("成功", page(gifts(filter(list("gifts"), "game_code", p.get("gameCode")), user), p));
             case "queryAllGift":
                 return ok("成功", gifts(list("gifts"), user));
             case "getGameGift": {
@@ -323,18 +421,8 @@ public class BackendStandIn {
                 if (!claimedGifts.add(user + "|" + p.get("giftCode"))) return fail(ERROR, "您已领取过该礼包");
                 return ok("领取成功", JsonNull.INSTANCE);
             }
-            case "gameCoupon": {
-                JsonArray mine = userCoupons.getOrDefault(user, new JsonArray());
-                JsonArray out = new JsonArray();
-                for (JsonElement c : filter(list("coupons"), "gameid", p.get("gameid"))) {
-                    JsonObject coupon = c.getAsJsonObject().deepCopy();
-                    boolean claimed = find(mine, "couponid", str(coupon, "couponid")) != null;
-                    coupon.addProperty("stepid", claimed ? "1" : "0");
-                    coupon.addProperty("stepname", claimed ? "已领取" : "领取");
-                    out.add(coupon);
-                }
-                return ok("成功", out);
-            }
+            case "gameCoupon":
+                return ok("成功", coupons(filter(list("coupons"), "gameid", p.get("gameid")), user));
             case "receivePlatformCoupon": {
                 require(p, "couponid");
                 JsonObject coupon = find(list("coupons"), "couponid", p.get("couponid"));
@@ -346,8 +434,14 @@ public class BackendStandIn {
             }
             case "getMyAllPlatformCoupon":
                 return ok("成功", page(filter(userCoupons.getOrDefault(user, new JsonArray()), "type", "5"), p));
-            case "apppay/getAvailableCoupons":
-                return ok("成功", userCoupons.getOrDefault(user, new JsonArray()));
+            case "apppay/getAvailableCoupons": {
+                // the user's coupons for this game or any game, and for the amount when one is given
+                JsonArray out = new JsonArray();
+                for (JsonElement c : userCoupons.getOrDefault(user, new JsonArray())) {
+                    if (usable(c.getAsJsonObject(), p.get("cygameid"), p.get("amount"))) out.add(c);
+                }
+                return ok("成功", out);
+            }
             case "myMonthCoupon": {
                 // coupon types: 1 VIP card, 2 game, 3 task, 4 new user, 5 platform
                 JsonObject coupon = new JsonObject();
@@ -378,7 +472,7 @@ public class BackendStandIn {
                 JsonObject u = needUser(user);
                 if (u.has("welfare")) return fail(ERROR, "您已领取过新人福利");
                 u.addProperty("welfare", "1");
-                addAmount(u, Double.parseDouble(data.getAsJsonObject("newUserWelfare").get("amount").getAsString()));
+                addAmount(u, Double.parseDouble(data.getAsJsonObject("newUserWelfare").get("amount").getAsString()), "71");
                 return ok("领取成功", JsonNull.INSTANCE);
             }
             case "getTodayPopup":
@@ -386,7 +480,7 @@ public class BackendStandIn {
             case "queryGameActivityList":
                 return ok("成功", page(list("activities"), p));
             case "querySignGameActivity":
-                return ok("成功", filter(list("activities"), "game_code", p.get("gameCode")));
+                return ok("成功", page(filter(list("activities"), "game_code", p.get("gameCode")), p));
             case "gameEventDetail":
                 return ok("成功", need(find(list("activities"), "activity_id", p.get("id")), "活动不存在"));
             case "gameStrategyList":
@@ -396,8 +490,8 @@ public class BackendStandIn {
             case "weekendSpecial": {
                 JsonObject weekend = new JsonObject();
                 weekend.add("lstGameInfo", list("games"));
-                weekend.add("lstCoupon", list("coupons"));
-                weekend.add("lstActivity", list("strategies"));
+                weekend.add("lstCoupon", coupons(list("coupons"), user));
+                weekend.add("lstActivity", list("activities"));
                 return ok("成功", weekend);
             }
             case "recommendMall":
@@ -425,7 +519,8 @@ public class BackendStandIn {
             case "appsignin/addRedAmount": {
                 JsonObject u = needUser(user);
                 if (signins.getOrDefault(user, new HashSet<>()).size() < 1) return fail(ERROR, "签到天数不足");
-                addAmount(u, 1);
+                if (!redPackets.add(user + "|" + today())) return fail(ERROR, "今日红包已领取");
+                addAmount(u, 1, "53");
                 return ok("领取成功", new JsonPrimitive("1"));
             }
             // --- tasks and points
@@ -434,7 +529,7 @@ public class BackendStandIn {
                 boolean signed = signins.getOrDefault(user, new HashSet<>()).contains(today());
                 for (JsonElement t : list("integralTasks")) {
                     JsonObject task = t.getAsJsonObject().deepCopy();
-                    if ("1".equals(str(task, "type")) && signed) {
+                    if ("1".equals(str(task, "type")) && signed || "12".equals(str(task, "type")) && users.containsKey(user) && users.get(user).has("wxOpenid")) {
                         task.addProperty("finishcount", "1");
                         task.addProperty("complete", "1");
                     }
@@ -456,14 +551,35 @@ public class BackendStandIn {
                 if (points < price) return fail(ERROR, "积分不足");
                 addPoints(u, -price, "兑换" + str(goods, "goods_name"));
                 goods.addProperty("goods_amount", String.valueOf(Integer.parseInt(str(goods, "goods_amount")) - 1));
+                // the exchanged voucher, a platform one
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("couponid", "x" + (nextId++));
+                coupon.addProperty("id", str(coupon, "couponid"));
+                coupon.addProperty("type", "5");
+                coupon.addProperty("gameid", "");
+                coupon.addProperty("amount", str(goods, "amount"));
+                coupon.addProperty("availableamount", str(goods, "availableamount"));
+                userCoupons.computeIfAbsent(user, k -> new JsonArray()).add(coupon);
                 return ok("兑换成功", JsonNull.INSTANCE);
             }
             case "gametaskAPP/getSignGameTaskByGameId":
                 return ok("成功", tasks(filter(list("gameTasks"), "gameid", p.get("gameid")), user));
             case "gametaskAPP/getGameTaskDetail":
                 return ok("成功", need(find(list("gameTasks"), "id", p.get("taskid")), "任务不存在"));
-            case "gametaskAPP/getGameTaskListByPage":
-                return ok("成功", new JsonArray());
+            case "gametaskAPP/getGameTaskListByPage": {
+                // the task hall: a row per game with tasks, each task with the user's state
+                JsonArray out = new JsonArray();
+                for (JsonElement g : list("games")) {
+                    JsonObject game = g.getAsJsonObject();
+                    JsonArray mine = tasks(filter(list("gameTasks"), "gameid", str(game, "gameid")), user);
+                    if (mine.size() == 0) continue;
+                    JsonObject row = new JsonObject();
+                    for (String f : new String[]{"gameid", "gamename", "gameicon", "suitmodel", "categoryname"}) row.addProperty(f, str(game, f));
+                    row.add("gametask", mine);
+                    out.add(row);
+                }
+                return ok("成功", page(out, p));
+            }
             case "gametaskAPP/receiveGameTask":
                 require(p, "taskid");
                 needUser(user);
@@ -475,7 +591,6 @@ public class BackendStandIn {
                 if (!claimedTasks.contains(needUserName(user) + "|" + p.get("taskid"))) return fail(ERROR, "请先领取任务");
                 if (!claimedTasks.add(user + "|coupon|" + p.get("taskid"))) return fail(ERROR, "您已领取过该代金券");
                 JsonObject coupon = need(find(list("coupons"), "couponid", str(task, "couponid")), "代金券不存在").deepCopy();
-                coupon.addProperty("type", "3");
                 userCoupons.computeIfAbsent(user, k -> new JsonArray()).add(coupon);
                 return ok("领取成功", JsonNull.INSTANCE);
             }
@@ -496,8 +611,25 @@ public class BackendStandIn {
             }
             // --- sub-accounts
             case "querySmallAccount":
-            case "queryUserByGameid":
-                return ok("成功", trumpets.getOrDefault(first(p, "mobile", "phone"), new JsonArray()));
+            case "queryUserByGameid": {
+                // the first is the major account; each with what it was recharged (for the game, when one is asked)
+                JsonArray out = new JsonArray();
+                for (JsonElement t : trumpets.getOrDefault(first(p, "mobile", "phone"), new JsonArray())) {
+                    JsonObject account = t.getAsJsonObject().deepCopy();
+                    double all = 0, day = 0;
+                    for (JsonElement b : ptbBills.getOrDefault(str(account, "owner"), new JsonArray())) {
+                        JsonObject bill = b.getAsJsonObject();
+                        if (!str(account, "username").equals(str(bill, "smallname")) || p.get("cygameid") != null && !p.get("cygameid").equals(str(bill, "cygameid"))) continue;
+                        all += Double.parseDouble(str(bill, "amount"));
+                        if (str(bill, "uptime").startsWith(today())) day += Double.parseDouble(str(bill, "amount"));
+                    }
+                    account.addProperty("allamount", String.format("%.2f", all));
+                    account.addProperty("todayamount", String.format("%.2f", day));
+                    account.addProperty("unamount", String.format("%.2f", all));
+                    out.add(account);
+                }
+                return ok("成功", out);
+            }
             case "getAllUserName": {
                 JsonArray out = new JsonArray();
                 for (JsonElement t : trumpets.getOrDefault(p.get("phone"), new JsonArray())) {
@@ -511,26 +643,37 @@ public class BackendStandIn {
             }
             case "querySmallUserName": {
                 JsonArray mine = trumpets.getOrDefault(p.get("mobile"), new JsonArray());
-                return ok("成功", new JsonPrimitive(mine.size() == 0 ? "" : str(mine.get(0).getAsJsonObject(), "username")));
+                if (mine.size() == 0) return fail(ERROR, "您还没有小号，请先添加小号");
+                return ok("成功", new JsonPrimitive(str(mine.get(0).getAsJsonObject(), "username")));
             }
-            case "insertSmallAccount":
-            case "bindPhoneCy": {
-                String name = first(p, "majoruser", "username");
-                require(p, "mobile");
-                JsonArray mine = trumpets.computeIfAbsent(p.get("mobile"), k -> new JsonArray());
-                if (name == null || find(mine, "username", name) != null) return fail(ERROR, "该小号已绑定");
+            case "insertSmallAccount": {
+                // a name that is already a game account needs that account's password (bindPhoneCy)
+                require(p, "username", "mobile");
+                if (account(p.get("username")) != null) return fail("201", "该账号已存在，请输入账号密码绑定");
                 JsonObject t = new JsonObject();
-                t.addProperty("username", name);
-                t.addProperty("status", mine.size() == 0 ? "1" : "0");
-                t.addProperty("allamount", "0");
-                t.addProperty("todayamount", "0");
-                mine.add(t);
-                return ok("绑定成功", new JsonPrimitive("绑定成功"));
+                t.addProperty("username", p.get("username"));
+                t.addProperty("password", p.get("password"));
+                bind(t, p.get("mobile"));
+                return ok("添加成功", new JsonPrimitive("添加成功"));
+            }
+            case "bindPhoneCy": {
+                require(p, "majoruser", "mobile", "password");
+                JsonObject t = need(account(p.get("majoruser")), "账号不存在");
+                if (!p.get("password").equals(str(t, "password"))) return fail(ERROR, "账号密码错误");
+                if (trumpets.getOrDefault(p.get("mobile"), new JsonArray()).contains(t)) return fail(ERROR, "该小号已绑定");
+                for (JsonArray mine : trumpets.values()) mine.remove(t);
+                list("gameAccounts").remove(t);
+                bind(t, p.get("mobile"));
+                return ok("绑定成功", JsonNull.INSTANCE);
             }
             case "updateIsmajor": {
-                for (JsonElement t : trumpets.getOrDefault(p.get("mobile"), new JsonArray())) {
-                    t.getAsJsonObject().addProperty("status", p.get("majoruser").equals(str(t.getAsJsonObject(), "username")) ? "1" : "0");
-                }
+                JsonArray mine = trumpets.getOrDefault(p.get("mobile"), new JsonArray());
+                JsonObject major = need(find(mine, "username", p.get("majoruser")), "小号不存在");
+                mine.remove(major);
+                JsonArray reordered = new JsonArray();
+                reordered.add(major);
+                reordered.addAll(mine);
+                trumpets.put(p.get("mobile"), reordered);
                 return ok("设置成功", JsonNull.INSTANCE);
             }
             case "deleteTrumpet":
@@ -541,12 +684,32 @@ public class BackendStandIn {
                 return ok("删除成功", JsonNull.INSTANCE);
             case "getServiceRole":
                 return ok("成功", list("roles"));
-            case "getTotalAmountByGameid":
-                // what the sub-account has been recharged in all, in whole yuan
-                return ok("成功", new JsonPrimitive(String.valueOf(subTotals.getOrDefault(p.get("tradeusername"), 0.0).intValue())));
+            case "getTotalAmountByGameid": {
+                // what the sub-account has been recharged in all for the game, in whole yuan
+                double all = 0;
+                for (JsonArray mine : ptbBills.values()) {
+                    for (JsonElement b : mine) {
+                        JsonObject bill = b.getAsJsonObject();
+                        if (str(bill, "smallname").equals(p.get("tradeusername")) && str(bill, "cygameid").equals(p.get("gameid"))) all += Double.parseDouble(str(bill, "amount"));
+                    }
+                }
+                return ok("成功", new JsonPrimitive(String.valueOf((int) all)));
+            }
             // --- trading
-            case "getTradeIndexList":
-                return ok("成功", page(filter(list("trades"), "status", "3"), p));
+            case "getTradeIndexList": {
+                // "search" in the title or game name; pricesort "1" cheapest first, "2" dearest first
+                List<JsonElement> listed = new ArrayList<>();
+                for (JsonElement t : filter(list("trades"), "status", "3")) {
+                    String search = p.containsKey("search") ? p.get("search") : "";
+                    if ((str(t.getAsJsonObject(), "title") + str(t.getAsJsonObject(), "gamename")).contains(search)) listed.add(t);
+                }
+                Comparator<JsonElement> byPrice = Comparator.comparingDouble(t -> Double.parseDouble(str(t.getAsJsonObject(), "price")));
+                if ("1".equals(p.get("pricesort"))) listed.sort(byPrice);
+                if ("2".equals(p.get("pricesort"))) listed.sort(byPrice.reversed());
+                JsonArray out = new JsonArray();
+                listed.forEach(out::add);
+                return ok("成功", page(out, p));
+            }
             case "mySellTrade":
                 return ok("成功", page(filter(filter(list("trades"), "username", user), "type", "1"), p));
             case "myRecycleTrade":
@@ -556,14 +719,18 @@ public class BackendStandIn {
             case "getTradeDetailById":
                 return ok("成功", need(find(list("trades"), "id", p.get("tradeid")), "交易不存在"));
             case "publishTrade": {
-                require(p, "title", "price", "tradeusername");
+                // a sale needs a title and the trade password; a recycle (type "2") neither
+                boolean sale = !"2".equals(p.get("type"));
+                require(p, "price", "tradeusername");
+                if (sale) require(p, "title");
                 JsonObject u = needUser(user);
-                if (!p.get("paypwd").equals(str(u, "pay_password"))) return fail(ERROR, "交易密码错误");
+                if (sale && !p.get("paypwd").equals(str(u, "pay_password"))) return fail(ERROR, "交易密码错误");
                 JsonObject trade = new JsonObject();
                 trade.addProperty("id", "t" + (100 + nextId++));
                 for (String f : new String[]{"username", "type", "gameid", "gamename", "tradeusername", "servername", "rolename", "totalamount", "title", "price", "description", "images"}) {
                     trade.addProperty(f, p.get(f));
                 }
+                trade.addProperty("amount", p.get("price"));
                 trade.addProperty("status", "1");
                 trade.addProperty("browercount", "0");
                 trade.addProperty("SCreatetime", today());
@@ -571,11 +738,16 @@ public class BackendStandIn {
                 return ok("发布成功", new JsonPrimitive(str(trade, "id")));
             }
             case "updateTradeStatusById":
-                need(find(list("trades"), "id", p.get("tradeid")), "交易不存在").addProperty("status", p.get("status"));
+                // sent without a status, it delists ("4")
+                need(find(list("trades"), "id", p.get("tradeid")), "交易不存在").addProperty("status", p.containsKey("status") ? p.get("status") : "4");
                 return ok("操作成功", JsonNull.INSTANCE);
             case "userTradeBuyConfirm":
                 need(find(list("trades"), "id", p.get("tradeid")), "交易不存在").addProperty("status", "7");
                 return ok("确认收货成功", JsonNull.INSTANCE);
+            case "buyTrade": {
+                JsonObject trade = need(find(filter(list("trades"), "status", "3"), "id", p.get("tradeid")), "该账号已下架");
+                return ok("成功", order("trade", needUserName(user), str(trade, "price"), str(trade, "id")));
+            }
             case "getMyTradeMoney":
                 return ok("成功", new JsonPrimitive(users.containsKey(user) ? str(users.get(user), "amount") : "0"));
             // --- opening accounts
@@ -586,7 +758,7 @@ public class BackendStandIn {
             case "openingAccount/queryOpenAccountDetails":
                 return ok("成功", need(find(list("openings"), "id", first(p, "id", "tradeid")), "账号不存在"));
             case "openingAccount/queryService":
-                return ok("成功", list("openingServices"));
+                return ok("成功", filter(list("openingServices"), "gameid", p.get("gameid")));
             case "openingAccount/queryGameSort":
                 return ok("成功", list("openingSorts"));
             case "openingAccount/getOpenAccountBuyRecord":
@@ -598,20 +770,19 @@ public class BackendStandIn {
                 JsonObject opening = need(find(list("openings"), "id", p.get("tradeid")), "账号不存在");
                 if ("3".equals(p.get("paytype"))) {
                     if (str(u, "pay_password").isEmpty() || !str(u, "pay_password").equals(p.get("password"))) return fail("503", "交易密码错误");
-                    opening.addProperty("buyer", user);
-                    opening.addProperty("status", "2");
+                    sold(opening, user, "2");
                     return ok("支付成功", new JsonPrimitive("1"));
                 }
-                return ok("成功", order("open", user, str(opening, "price")));
+                return ok("成功", order("open", user, str(opening, "price"), str(opening, "id")));
             }
             // --- payments: orders stay unpaid until markPaid
             case "apppay/recharge":
                 require(p, "amount");
-                return ok("成功", order("recharge", needUserName(user), p.get("amount")));
+                return ok("成功", order("recharge", needUserName(user), p.get("amount"), null));
             case "vipcart/byVipcard":
-                return ok("成功", order("vip", needUserName(user), "30"));
+                return ok("成功", order("vip", needUserName(user), "30", null));
             case "vipcart/getVipUser":
-                return ok("成功", users.containsKey(user) && users.get(user).has("vipEnd") ? vip(users.get(user)) : new JsonObject());
+                return ok("成功", users.containsKey(user) && users.get(user).has("vipEnd") ? vip(users.get(user)) : JsonNull.INSTANCE);
             case "apppay/getRechargeOrderStatus":
             case "vipcart/getVipcardStatusByOrderid":
             case "getTradeOrderPaystatus":
@@ -622,17 +793,34 @@ public class BackendStandIn {
                 JsonObject u = needUser(user);
                 if (!str(u, "pay_password").equals(p.get("password"))) return fail(ERROR, "交易密码错误");
                 double amount = Double.parseDouble(p.get("amount"));
-                if (Double.parseDouble(str(u, "amount")) < amount) return fail(ERROR, "余额不足");
-                addAmount(u, -amount);
-                subTotals.merge(p.get("smallname"), amount, Double::sum);
+                // a picked coupon comes off what the balance pays, and is used up
+                JsonArray mine = userCoupons.getOrDefault(user, new JsonArray());
+                JsonObject coupon = find(mine, "id", p.get("couponid"));
+                if (coupon != null && !usable(coupon, p.get("cygameid"), p.get("amount"))) return fail(ERROR, "该代金券不可用");
+                double pay = Math.max(0, amount - (coupon == null ? 0 : Double.parseDouble(str(coupon, "amount"))));
+                if (Double.parseDouble(str(u, "amount")) < pay) return fail(ERROR, "余额不足");
+                mine.remove(coupon);
+                addAmount(u, -pay, "51");
+                JsonObject game = find(list("games"), "cygameid", p.get("cygameid"));
+                JsonObject bill = new JsonObject();
+                bill.addProperty("smallname", p.get("smallname"));
+                bill.addProperty("cygameid", p.get("cygameid"));
+                bill.addProperty("gamename", game == null ? "" : str(game, "gamename"));
+                bill.addProperty("gameicon", game == null ? "" : str(game, "gameicon"));
+                bill.addProperty("amount", p.get("amount"));
+                bill.addProperty("content", "小号 " + p.get("smallname") + " 充值");
+                bill.addProperty("uptime", now());
+                ptbBills.computeIfAbsent(user, k -> new JsonArray()).add(bill);
                 return ok("充值成功", new JsonPrimitive("1"));
             }
             case "apppay/getAllRechargeOrderListByPage":
-            case "apppay/getAllRechargePtbOrderListByPage":
             case "appWithdraw/getWithdrawListByPage":
-                return ok("成功", new JsonArray());
+                return ok("成功", page(newestFirst(bills.getOrDefault(user, new JsonArray())), p));
+            case "apppay/getAllRechargePtbOrderListByPage":
+                return ok("成功", page(newestFirst(ptbBills.getOrDefault(user, new JsonArray())), p));
             case "api/app/membersSharePack":
-                return ok("成功", JsonNull.INSTANCE);
+                // the app reads the pack from the message
+                return ok("tjg-" + needUserName(user), JsonNull.INSTANCE);
             default:
                 return fail(ERROR, "未知的操作：" + key);
         }
@@ -669,15 +857,61 @@ public class BackendStandIn {
         pointsLog.computeIfAbsent(str(u, "username"), k -> new JsonArray()).add(entry);
     }
 
-    private static void addAmount(JsonObject u, double delta) {
+    /** Changes the balance and records the change as a bill of the type BalanceBillAdapter names. */
+    private void addAmount(JsonObject u, double delta, String type) {
         double amount = Double.parseDouble(str(u, "amount")) + delta;
         u.addProperty("amount", String.format("%.2f", amount));
+        JsonObject bill = new JsonObject();
+        bill.addProperty("type", type);
+        bill.addProperty("amount", String.format("%.2f", Math.abs(delta)));
+        bill.addProperty("afteramount", str(u, "amount"));
+        bill.addProperty("paytime", now());
+        bills.computeIfAbsent(str(u, "username"), k -> new JsonArray()).add(bill);
     }
 
-    private JsonObject order(String type, String username, String amount) {
+    private static JsonArray newestFirst(JsonArray rows) {
+        JsonArray out = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) out.add(rows.get(i));
+        return out;
+    }
+
+    /** Keeps an uploaded Base64 picture and gives the address that serves it. */
+    private String keep(String path, String base64) {
+        files.put(path, Base64.getDecoder().decode(base64));
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
+    }
+
+    /** A game account by name: bound to some phone, or not yet bound to any. */
+    private JsonObject account(String username) {
+        for (JsonArray mine : trumpets.values()) if (find(mine, "username", username) != null) return find(mine, "username", username);
+        return find(list("gameAccounts"), "username", username);
+    }
+
+    /** Binds a sub-account to the phone's user; status "0" is in use, "1" frozen. */
+    private void bind(JsonObject t, String mobile) {
+        JsonObject owner = userByPhone(mobile);
+        t.addProperty("status", "0");
+        t.addProperty("owner", owner == null ? "" : str(owner, "username"));
+        trumpets.computeIfAbsent(mobile, k -> new JsonArray()).add(t);
+    }
+
+    /** Whether a coupon serves the game (or any game) and the amount, each when one is given. */
+    private static boolean usable(JsonObject coupon, String cygameid, String amount) {
+        boolean game = cygameid == null || str(coupon, "gameid").isEmpty() || str(coupon, "gameid").equals(cygameid);
+        return game && (amount == null || amount.isEmpty() || Double.parseDouble(str(coupon, "availableamount")) <= Double.parseDouble(amount));
+    }
+
+    private int appointCount(String gameCode) {
+        int count = 0;
+        for (String a : appoints) if (a.endsWith("|" + gameCode)) count++;
+        return count;
+    }
+
+    private JsonObject order(String type, String username, String amount, String target) {
         String id = "O" + System.currentTimeMillis() + (nextId++);
         JsonObject order = new JsonObject();
         order.addProperty("type", type);
+        order.addProperty("target", target);
         order.addProperty("username", username);
         order.addProperty("amount", amount);
         order.addProperty("paid", false);
@@ -714,6 +948,19 @@ public class BackendStandIn {
             JsonObject gift = g.getAsJsonObject().deepCopy();
             gift.addProperty("stepid", claimedGifts.contains(user + "|" + str(gift, "gift_code")) ? "1" : "0");
             out.add(gift);
+        }
+        return out;
+    }
+
+    private JsonArray coupons(JsonArray coupons, String user) {
+        JsonArray mine = userCoupons.getOrDefault(user, new JsonArray());
+        JsonArray out = new JsonArray();
+        for (JsonElement c : coupons) {
+            JsonObject coupon = c.getAsJsonObject().deepCopy();
+            boolean claimed = find(mine, "couponid", str(coupon, "couponid")) != null;
+            coupon.addProperty("stepid", claimed ? "1" : "0");
+            coupon.addProperty("stepname", claimed ? "已领取" : "领取");
+            out.add(coupon);
         }
         return out;
     }
@@ -772,6 +1019,24 @@ public class BackendStandIn {
         return out;
     }
 
+    /** The games open for booking, by the day they start. */
+    private JsonArray starting() {
+        Map<String, JsonObject> byDate = new LinkedHashMap<>();
+        for (JsonElement g : filter(list("games"), "appoint", "1")) {
+            JsonObject game = g.getAsJsonObject().deepCopy();
+            game.addProperty("name", str(game, "sortname"));
+            byDate.computeIfAbsent(str(game, "starttime"), d -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("starttime", d);
+                o.add("starttimeinfo", new JsonArray());
+                return o;
+            }).getAsJsonArray("starttimeinfo").add(game);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject row : byDate.values()) out.add(row);
+        return out;
+    }
+
     // --- data helpers
 
     private JsonArray list(String name) {
@@ -782,6 +1047,14 @@ public class BackendStandIn {
         if (value == null || value.isEmpty()) return rows;
         JsonArray out = new JsonArray();
         for (JsonElement row : rows) if (value.equals(str(row.getAsJsonObject(), field))) out.add(row);
+        return out;
+    }
+
+    /** The rows whose field, a comma-separated list, holds the value; all rows when none is asked. */
+    private static JsonArray tagged(JsonArray rows, String field, String value) {
+        if (value == null || value.isEmpty()) return rows;
+        JsonArray out = new JsonArray();
+        for (JsonElement row : rows) if (("," + str(row.getAsJsonObject(), field) + ",").contains("," + value + ",")) out.add(row);
         return out;
     }
 
@@ -829,6 +1102,10 @@ public class BackendStandIn {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static JsonObject ok(String msg, JsonElement data) {

@@ -16,6 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiManager {
     private static AppApi client;
     private static AppApi clientHT;
+    private static WeChatApi weChatClient;
 
     /** The app's server. */
     public static synchronized AppApi getClient() {
@@ -36,6 +37,14 @@ public class ApiManager {
             clientHT = create(R.string.api_ht_base_url).create(AppApi.class);
         }
         return clientHT;
+    }
+
+    /** WeChat's sign-in servers. */
+    public static synchronized WeChatApi getWeChatClient() {
+        if (weChatClient == null) {
+            weChatClient = create(R.string.wechat_base_url).create(WeChatApi.class);
+        }
+        return weChatClient;
     }
 
     private static Retrofit create(int baseUrl) {

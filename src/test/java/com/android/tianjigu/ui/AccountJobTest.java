@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.android.tianjigu.R;
 import com.android.tianjigu.StandInTest;
@@ -16,12 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: register, log out, log in. */
+/** Register, log out, log in. */
 public class AccountJobTest extends StandInTest {
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     @Test
     public void registerLogOutAndLogInAgain() throws Exception {

@@ -23,7 +23,6 @@ import com.android.tianjigu.R;
 import com.android.tianjigu.StandInTest;
 import com.android.tianjigu.dialog.SelectImgDialog;
 import com.android.tianjigu.view.FloatView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,9 +31,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 24: picking pictures from the album and uploading them; the floating service button. */
+/** Picking pictures from the album and uploading them; the floating service button. */
 public class AlbumAndFloatTest extends StandInTest {
 
     /** The device's pictures, as MediaStore lists them. */
@@ -95,16 +95,26 @@ public class AlbumAndFloatTest extends StandInTest {
         AlbumActivity albumScreen = Robolectric.buildActivity(AlbumActivity.class,
                 AlbumActivity.getStartIntent(sell, 0)).setup().get();
         RecyclerView grid = albumScreen.findViewById(R.id.recyclerView);
-        assertEquals(2, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size());
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_select).performClick();
+        assertEquals(2, rows(grid));
+        row(grid, 1).itemView.findViewById(R.id.iv_select).performClick();
         click(albumScreen.findViewById(R.id.tv_sure));
         assertEquals(Activity.RESULT_OK, shadowOf(albumScreen).getResultCode());
 
         dialog.onActivityResult(401, Activity.RESULT_OK, shadowOf(albumScreen).getResultIntent());
         RecyclerView images = sell.findViewById(R.id.recyclerView);
-        until(() -> ((BaseQuickAdapter<?, ?>) images.getAdapter()).getData().contains("http://127.0.0.1:8765/img/upload-1.png"));
+        until(() -> adapter(images).getData().contains("http://127.0.0.1:8765/img/upload-1.png"));
+    }
+
+    @Test
+    public void theAlbumTakesAsManyAsTheSaleGridHolds() throws Exception {
+        album(picture("a.png"), picture("b.png"));
+        AlbumActivity albumScreen = Robolectric.buildActivity(AlbumActivity.class,
+                AlbumActivity.getStartIntent(RuntimeEnvironment.getApplication(), 15)).setup().get();
+        RecyclerView grid = albumScreen.findViewById(R.id.recyclerView);
+        row(grid, 0).itemView.findViewById(R.id.iv_select).performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        row(grid, 1).itemView.findViewById(R.id.iv_select).performClick();
+        assertEquals("最多选择16张图片", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

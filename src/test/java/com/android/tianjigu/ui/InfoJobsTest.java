@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.tianjigu.R;
 import com.android.tianjigu.StandInTest;
 import com.android.tianjigu.utils.PushHelper;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -22,12 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 12, 13 and 22: the mall, push messages, and the information screens. */
+/** The mall, push messages, and the information screens. */
 public class InfoJobsTest extends StandInTest {
-
-    private static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
 
     @Test
     public void theMallListsAndSearchesItsGoods() throws Exception {
@@ -52,16 +47,27 @@ public class InfoJobsTest extends StandInTest {
     }
 
     @Test
-    public void weekendSpecialsDetailsFaqAndAbout() throws Exception {
+    public void weekendSpecialsOpenTheirGamesAndActivitiesAndClaimCoupons() throws Exception {
+        signedIn("13900000015");
         WeekendActivity weekend = Robolectric.buildActivity(WeekendActivity.class).setup().get();
-        until(() -> rows(weekend.findViewById(R.id.gameRecyclerView)) == 3
-                && rows(weekend.findViewById(R.id.couponRecyclerView)) == 3
-                && rows(weekend.findViewById(R.id.activityRecyclerView)) == 2);
-
-        ActivityDetailActivity activity = Robolectric.buildActivity(ActivityDetailActivity.class,
-                ActivityDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "冬至登录送好礼", "2026-12-10", "a1")).setup().get();
+        RecyclerView games = weekend.findViewById(R.id.gameRecyclerView);
+        RecyclerView coupons = weekend.findViewById(R.id.couponRecyclerView);
+        RecyclerView activities = weekend.findViewById(R.id.activityRecyclerView);
+        until(() -> rows(games) == 4 && rows(coupons) == 3 && rows(activities) == 2);
+        row(games, 1).itemView.performClick();
+        assertEquals("1002", shadowOf(weekend).getNextStartedActivity().getStringExtra("gamecode"));
+        row(coupons, 0).itemView.findViewById(R.id.tv_receive).performClick();
+        until(() -> "1".equals(((com.android.tianjigu.bean.GameCouponBean) adapter(coupons).getData().get(0)).getStepid()));
+        row(activities, 0).itemView.performClick();
+        Intent detail = shadowOf(weekend).getNextStartedActivity();
+        assertEquals(ActivityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ActivityDetailActivity activity = Robolectric.buildActivity(ActivityDetailActivity.class, detail).setup().get();
         TextView content = activity.findViewById(R.id.textView);
         until(() -> content.getText().toString().contains("活动期间每日登录领取灵石"));
+    }
+
+    @Test
+    public void strategyDetailsFaqAndAbout() throws Exception {
         StrategyDetailActivity strategy = Robolectric.buildActivity(StrategyDetailActivity.class,
                 StrategyDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "新手入门指南", "2026-12-01", "s1", "1")).setup().get();
         until(() -> ((TextView) strategy.findViewById(R.id.textView)).getText().toString().contains("先完成主线任务"));
@@ -71,9 +77,7 @@ public class InfoJobsTest extends StandInTest {
         ProblemActivity faq = Robolectric.buildActivity(ProblemActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
         RecyclerView questions = faq.findViewById(R.id.recyclerView);
         until(() -> rows(questions) == 2);
-        questions.measure(0, 0);
-        questions.layout(0, 0, 1080, 1920);
-        questions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(questions, 0).itemView.performClick();
         ProblemDetailActivity answer = Robolectric.buildActivity(ProblemDetailActivity.class, shadowOf(faq).getNextStartedActivity()).setup().get();
         assertEquals("在游戏详情页点击礼包，选择领取即可。", ((TextView) answer.findViewById(R.id.tv_content)).getText().toString());
 

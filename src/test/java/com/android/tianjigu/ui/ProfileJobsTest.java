@@ -8,16 +8,16 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.tianjigu.R;
 import com.android.tianjigu.StandInTest;
+import com.android.tianjigu.bean.TrumpetListBean;
 import com.android.tianjigu.utils.UserUtil;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -28,10 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14, 15 and 18: the profile, the bound phone and the sub-accounts. */
+/** The profile, the bound phone and the sub-accounts. */
 public class ProfileJobsTest extends StandInTest {
 
     @Before
@@ -39,13 +40,10 @@ public class ProfileJobsTest extends StandInTest {
         signedIn("13900000004");
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
-    public void avatarIsCroppedAndUploadedAndNicknameChanged() throws Exception {
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+    public void avatarIsCroppedAndUploadedAndNicknameChangedAndTheProfileShowsThem() throws Exception {
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ProfileActivity profile = screen.get();
         click(profile.findViewById(R.id.iv_header));
         until(() -> profile.getFragmentManager().findFragmentByTag("header") != null);
         DialogFragment dialog = (DialogFragment) profile.getFragmentManager().findFragmentByTag("header");
@@ -59,20 +57,19 @@ public class ProfileJobsTest extends StandInTest {
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
 
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
-        Intent cropped = shadowOf(cropper).getResultIntent();
-        assertTrue(new File(UCrop.getOutput(cropped).getPath()).length() > 0);
-
-        dialog.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, cropped);
-        until(() -> UserUtil.getAva_img(profile).endsWith("head-u13900000004.png"));
+        dialog.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        until(() -> UserUtil.getAva_img(profile).contains("head-u13900000004"));
+        try (java.io.InputStream served = new java.net.URL(UserUtil.getAva_img(profile)).openStream()) {
+            assertTrue("the uploaded avatar is served at its address", BitmapFactory.decodeStream(served) != null);
+        }
 
         ModifyInformActivity nickname = Robolectric.buildActivity(ModifyInformActivity.class,
                 ModifyInformActivity.getStartIntent(profile, "1")).setup().get();
         type(nickname, R.id.et_content, "剑心");
         click(nickname.findViewById(R.id.tv_text));
         until(nickname::isFinishing);
-        assertEquals("剑心", post("app/api.do", "m", "getUserInfo", "userCode", "u13900000004")
-                .getAsJsonObject("data").get("nickname").getAsString());
+        screen.pause().resume();
+        until(() -> "剑心".equals(((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString()));
     }
 
     @Test
@@ -117,26 +114,39 @@ public class ProfileJobsTest extends StandInTest {
         }
         TrumpetActivity trumpets = Robolectric.buildActivity(TrumpetActivity.class).setup().get();
         RecyclerView list = trumpets.findViewById(R.id.recyclerView);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        until(() -> adapter.getData().size() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_edit).performClick();
+        until(() -> rows(list) == 2);
+        row(list, 1).itemView.findViewById(R.id.iv_edit).performClick();
         until(() -> trumpets.getFragmentManager().findFragmentByTag("小号") != null);
         DialogFragment actions = (DialogFragment) trumpets.getFragmentManager().findFragmentByTag("小号");
         click(actions.getDialog().findViewById(R.id.tv_major));
-        until(() -> "1".equals(((com.android.tianjigu.bean.TrumpetListBean) adapter.getData().get(1)).getStatus())
-                && "0".equals(((com.android.tianjigu.bean.TrumpetListBean) adapter.getData().get(0)).getStatus()));
+        until(() -> "xyz12345".equals(((TrumpetListBean) adapter(list).getData().get(0)).getUsername()));
+        assertEquals("the major account leads, none frozen", "0", ((TrumpetListBean) adapter(list).getData().get(0)).getStatus());
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_edit).performClick();
+        row(list, 1).itemView.findViewById(R.id.iv_edit).performClick();
         until(() -> trumpets.getFragmentManager().findFragmentByTag("小号") != null);
         actions = (DialogFragment) trumpets.getFragmentManager().findFragmentByTag("小号");
         click(actions.getDialog().findViewById(R.id.tv_del));
         until(() -> trumpets.getFragmentManager().findFragmentByTag("isDel") != null);
         click(((DialogFragment) trumpets.getFragmentManager().findFragmentByTag("isDel")).getDialog().findViewById(R.id.btn_sure));
-        until(() -> adapter.getData().size() == 1);
-        assertEquals("xyz12345", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_account)).getText().toString());
+        until(() -> rows(list) == 1);
+        assertEquals("xyz12345", ((TextView) row(list, 0).itemView.findViewById(R.id.tv_account)).getText().toString());
+    }
+
+    @Test
+    public void anExistingGameAccountIsBoundWithItsPassword() throws Exception {
+        ModifyInformActivity add = Robolectric.buildActivity(ModifyInformActivity.class,
+                ModifyInformActivity.getStartIntent(RuntimeEnvironment.getApplication(), "3")).setup().get();
+        type(add, R.id.et_content, "qy888888");
+        click(add.findViewById(R.id.tv_text));
+        until(() -> add.getFragmentManager().findFragmentByTag("buy") != null);
+        add.onPwdListener("654321");
+        until(() -> "账号密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        add.onPwdListener("123456");
+        until(add::isFinishing);
+
+        TrumpetActivity trumpets = Robolectric.buildActivity(TrumpetActivity.class).setup().get();
+        RecyclerView list = trumpets.findViewById(R.id.recyclerView);
+        until(() -> rows(list) == 1);
+        assertEquals("qy888888", ((TrumpetListBean) adapter(list).getData().get(0)).getUsername());
     }
 }

@@ -1,15 +1,22 @@
 package com.android.tianjigu.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.tianjigu.R;
 import com.android.tianjigu.StandInTest;
+import com.android.tianjigu.bean.OpeningBean;
 import com.android.tianjigu.utils.AuthCode;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.android.tianjigu.utils.UserUtil;
+import com.android.tianjigu.weixin.WeixinWapActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19 and 20: opening accounts and trading game accounts. */
+/** Opening accounts and trading game accounts. */
 public class TradeJobsTest extends StandInTest {
 
     @Before
@@ -33,68 +40,95 @@ public class TradeJobsTest extends StandInTest {
         return null;
     }
 
-    private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
-        return (BaseQuickAdapter<?, ?>) list.getAdapter();
+    /** A tab of the trade records: 0 sold, 1 recycled, 2 bought, 3 opening accounts. */
+    private static RecyclerView records(int tab) throws Exception {
+        TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(tab);
+        until(() -> records.getSupportFragmentManager().getFragments().size() > tab);
+        return records.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.recyclerView);
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) throws Exception {
-        until(() -> true);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
+    private static String status(RecyclerView list) throws Exception {
+        return ((TextView) row(list, 0).itemView.findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    /** WeChat's pay page, as the app opens it for an order of the given kind. */
+    private static Intent weChatPay(String type) throws Exception {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WeixinWapActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(type, pay.getStringExtra("type"));
+        return pay;
+    }
+
+    private static OpeningListActivity openings(String id) throws Exception {
+        OpeningListActivity openings = Robolectric.buildActivity(OpeningListActivity.class,
+                OpeningListActivity.getStartIntent(RuntimeEnvironment.getApplication(), "11")).setup().get();
+        RecyclerView list = openings.findViewById(R.id.recyclerView);
+        until(() -> rows(list) == 2);
+        row(list, id.equals(((OpeningBean) adapter(list).getData().get(0)).getId()) ? 0 : 1).itemView.performClick();
+        until(() -> ((TextView) openings.findViewById(R.id.tv_gamename)).getText().length() > 0);
+        return openings;
     }
 
     @Test
     public void claimAFreeOpeningAccountWithTheTradePasswordAndFindItInTheRecords() throws Exception {
-        OpeningListActivity openings = Robolectric.buildActivity(OpeningListActivity.class,
-                OpeningListActivity.getStartIntent(RuntimeEnvironment.getApplication(), "11")).setup().get();
-        RecyclerView list = openings.findViewById(R.id.recyclerView);
-        until(() -> adapter(list).getData().size() == 1);
-        row(list, 0).itemView.performClick();
+        OpeningListActivity openings = openings("o1");
         assertEquals(View.VISIBLE, openings.findViewById(R.id.rl_detail).getVisibility());
-        until(() -> "青云志".equals(((android.widget.TextView) openings.findViewById(R.id.tv_gamename)).getText().toString()));
         click(openings.findViewById(R.id.tv_buy));
         until(() -> openings.getFragmentManager().findFragmentByTag("buy") != null);
         openings.onPwdListener("111111");
         until(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
         openings.onPwdListener("123456");
         until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
-        until(() -> adapter(list).getData().isEmpty());
+        until(() -> rows(openings.findViewById(R.id.recyclerView)) == 1);
 
-        TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
-        ((androidx.viewpager.widget.ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(3);
-        until(() -> records.getSupportFragmentManager().getFragments().size() == 4);
-        RecyclerView bought = records.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.recyclerView);
-        until(() -> adapter(bought).getData().size() == 1);
+        RecyclerView claimed = records(3);
+        until(() -> rows(claimed) == 1);
     }
 
     @Test
-    public void sellARechargedSubAccountAndSeeItInReviewInTheRecords() throws Exception {
+    public void aPaidOpeningAccountIsBoughtThroughWeChatPay() throws Exception {
+        UserUtil.setRealnameStatus(RuntimeEnvironment.getApplication(), "1");
+        OpeningListActivity openings = openings("o2");
+        click(openings.findViewById(R.id.tv_buy));
+        assertEquals(View.VISIBLE, openings.findViewById(R.id.rl_paymethod).getVisibility());
+        click(openings.findViewById(R.id.btn_recharge));
+        assertEquals("请选择支付方式！", ShadowToast.getTextOfLatestToast());
+        click(openings.findViewById(R.id.iv_wechat));
+        click(openings.findViewById(R.id.btn_recharge));
+        server.markPaid(weChatPay("open").getStringExtra("payId"));
+        RecyclerView bought = records(3);
+        until(() -> rows(bought) == 1);
+    }
+
+    @Test
+    public void sellARechargedSubAccountThenRepublishItOnceRejected() throws Exception {
         post("app/api.do", "m", "getNewUserWelfare", "username", "u13900000007");
         post("app/api.do", "m", "insertSmallAccount", "username", "sub77777", "mobile", "13900000007");
-        post("apppay/rechargePtb", "username", "u13900000007", "smallname", "sub77777", "amount", "8",
+        post("apppay/rechargePtb", "username", "u13900000007", "smallname", "sub77777", "cygameid", "11", "amount", "8",
                 "password", AuthCode.authCode("123456"));
 
         SalesNumberActivity sell = Robolectric.buildActivity(SalesNumberActivity.class).setup().get();
         until(() -> sell.getFragmentManager().findFragmentByTag("") != null);
-        click(((android.app.DialogFragment) sell.getFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_sure));
+        click(((DialogFragment) sell.getFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_sure));
 
         click(sell.findViewById(R.id.rl_game));
-        android.content.Intent pick = org.robolectric.Shadows.shadowOf(sell).getNextStartedActivityForResult().intent;
-        org.robolectric.Shadows.shadowOf(sell).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent()
+        Intent pick = shadowOf(sell).getNextStartedActivityForResult().intent;
+        shadowOf(sell).receiveResult(pick, Activity.RESULT_OK, new Intent()
                 .putExtra("gamename", "青云志").putExtra("cygameid", "11").putExtra("suitmodel", "1"));
         click(sell.findViewById(R.id.rl_trumpet));
         until(() -> sell.getFragmentManager().findFragmentByTag("账号") != null);
-        RecyclerView accounts = ((android.app.DialogFragment) sell.getFragmentManager().findFragmentByTag("账号")).getDialog().findViewById(R.id.recyclerView);
+        RecyclerView accounts = ((DialogFragment) sell.getFragmentManager().findFragmentByTag("账号")).getDialog().findViewById(R.id.recyclerView);
         row(accounts, 0).itemView.performClick();
-        until(() -> "8元".equals(((android.widget.TextView) sell.findViewById(R.id.tv_chargeprice)).getText().toString()));
+        until(() -> "8元".equals(((TextView) sell.findViewById(R.id.tv_chargeprice)).getText().toString()));
         click(sell.findViewById(R.id.rl_role));
         until(() -> sell.getFragmentManager().findFragmentByTag("角色") != null);
-        RecyclerView roles = ((android.app.DialogFragment) sell.getFragmentManager().findFragmentByTag("角色")).getDialog().findViewById(R.id.recyclerView);
+        RecyclerView roles = ((DialogFragment) sell.getFragmentManager().findFragmentByTag("角色")).getDialog().findViewById(R.id.recyclerView);
         row(roles, 0).itemView.performClick();
-        ((android.widget.EditText) sell.findViewById(R.id.et_title)).setText("满级剑心号出售");
-        ((android.widget.EditText) sell.findViewById(R.id.et_price)).setText("99");
-        ((android.widget.EditText) sell.findViewById(R.id.et_account_describe)).setText("装备齐全");
+        type(sell, R.id.et_title, "满级剑心号出售");
+        type(sell, R.id.et_price, "99");
+        type(sell, R.id.et_account_describe, "装备齐全");
         sell.uploadSuccess(java.util.Collections.singletonList("http://127.0.0.1:8765/img/upload-1.png"));
         click(sell.findViewById(R.id.btn_submit));
         until(() -> sell.getFragmentManager().findFragmentByTag("buy") != null);
@@ -102,14 +136,57 @@ public class TradeJobsTest extends StandInTest {
         until(sell::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
-        RecyclerView sold = records.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
-        until(() -> adapter(sold).getData().size() == 1);
-        assertEquals("审核中", ((android.widget.TextView) row(sold, 0).itemView.findViewById(R.id.tv_status)).getText().toString());
+        RecyclerView sold = records(0);
+        until(() -> rows(sold) == 1);
+        assertEquals("审核中", status(sold));
+
+        // the review turns the sale down; the seller republishes it from its detail
+        String id = ((com.android.tianjigu.bean.TransactionBean) adapter(sold).getData().get(0)).getId();
+        post("app/api.do", "m", "updateTradeStatusById", "tradeid", id, "status", "2");
+        TradeDetailActivity detail = Robolectric.buildActivity(TradeDetailActivity.class,
+                TradeDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), id, "1")).setup().get();
+        until(() -> "重新发布".equals(((TextView) detail.findViewById(R.id.tv_buy)).getText().toString()));
+        click(detail.findViewById(R.id.tv_buy));
+        SalesNumberActivity again = Robolectric.buildActivity(SalesNumberActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        until(() -> "8.0元".equals(((TextView) again.findViewById(R.id.tv_chargeprice)).getText().toString()));
+        click(again.findViewById(R.id.btn_submit));
+        until(() -> again.getFragmentManager().findFragmentByTag("buy") != null);
+        again.onPwdListener("123456");
+        until(again::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void theHallListsTradesOnSaleAndOpensOne() throws Exception {
+    public void recycleASubAccountForItsPrice() throws Exception {
+        post("app/api.do", "m", "getNewUserWelfare", "username", "u13900000007");
+        post("app/api.do", "m", "insertSmallAccount", "username", "sub77777", "mobile", "13900000007");
+        post("apppay/rechargePtb", "username", "u13900000007", "smallname", "sub77777", "cygameid", "11", "amount", "8",
+                "password", AuthCode.authCode("123456"));
+        AccountRecycleActivity recycle = Robolectric.buildActivity(AccountRecycleActivity.class).setup().get();
+        click(recycle.findViewById(R.id.rl_game));
+        Intent pick = shadowOf(recycle).getNextStartedActivityForResult().intent;
+        shadowOf(recycle).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("gamename", "青云志").putExtra("cygameid", "11").putExtra("suitmodel", "1"));
+        until(() -> recycle.getFragmentManager().findFragmentByTag("账号") != null);
+        RecyclerView accounts = ((DialogFragment) recycle.getFragmentManager().findFragmentByTag("账号")).getDialog().findViewById(R.id.recyclerView);
+        row(accounts, 0).itemView.performClick();
+        until(() -> "8元".equals(((TextView) recycle.findViewById(R.id.tv_chargeprice)).getText().toString()));
+        click(recycle.findViewById(R.id.rl_role));
+        until(() -> recycle.getFragmentManager().findFragmentByTag("角色") != null);
+        RecyclerView roles = ((DialogFragment) recycle.getFragmentManager().findFragmentByTag("角色")).getDialog().findViewById(R.id.recyclerView);
+        row(roles, 0).itemView.performClick();
+        click(recycle.findViewById(R.id.btn_submit));
+        until(recycle::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView recycled = records(1);
+        until(() -> rows(recycled) == 1);
+        assertEquals("￥0.24", ((TextView) row(recycled, 0).itemView.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void theHallListsTradesOnSaleAndOneIsBoughtThroughWeChatPay() throws Exception {
+        UserUtil.setRealnameStatus(RuntimeEnvironment.getApplication(), "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tv_welfare));
         until(() -> hall(main) != null);
@@ -117,11 +194,35 @@ public class TradeJobsTest extends StandInTest {
         com.to.aboomy.pager2banner.Banner banner = hall.getView().findViewById(R.id.banner);
         until(() -> ((androidx.viewpager2.widget.ViewPager2) banner.getChildAt(0)).getAdapter().getItemCount() == 2);
         RecyclerView list = hall.getView().findViewById(R.id.recyclerView);
-        until(() -> adapter(list).getData().size() == 1);
+        until(() -> rows(list) == 1);
         row(list, 1).itemView.performClick();
-        android.content.Intent detail = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TradeDetailActivity.class.getName(), detail.getComponent().getClassName());
         TradeDetailActivity trade = Robolectric.buildActivity(TradeDetailActivity.class, detail).setup().get();
-        until(() -> "满级账号出售".equals(((android.widget.TextView) trade.findViewById(R.id.tv_name)).getText().toString()));
+        until(() -> "满级账号出售".equals(((TextView) trade.findViewById(R.id.tv_name)).getText().toString()));
+
+        click(trade.findViewById(R.id.tv_buy));
+        click(trade.findViewById(R.id.iv_wechat));
+        click(trade.findViewById(R.id.btn_recharge));
+        server.markPaid(weChatPay("trade").getStringExtra("payId"));
+        RecyclerView bought = records(2);
+        until(() -> rows(bought) == 1);
+        assertEquals("待收货", status(bought));
+    }
+
+    @Test
+    public void aListedSaleIsDelisted() throws Exception {
+        post("app/api.do", "m", "insertSmallAccount", "username", "sub77777", "mobile", "13900000007");
+        String id = post("app/api.do", "m", "publishTrade", "type", "1", "username", "u13900000007", "tradeusername", "sub77777",
+                "title", "满级剑心号出售", "price", "99", "paypwd", AuthCode.authCode("123456")).get("data").getAsString();
+        post("app/api.do", "m", "updateTradeStatusById", "tradeid", id, "status", "3");
+        TradeDetailActivity detail = Robolectric.buildActivity(TradeDetailActivity.class,
+                TradeDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), id, "1")).setup().get();
+        until(() -> "下架".equals(((TextView) detail.findViewById(R.id.tv_buy)).getText().toString()));
+        click(detail.findViewById(R.id.tv_buy));
+        until(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView sold = records(0);
+        until(() -> rows(sold) == 1);
+        assertEquals("已下架", status(sold));
     }
 }

@@ -18,19 +18,14 @@ import com.android.tianjigu.ui.fragment.DownGameFragment;
 import com.android.tianjigu.ui.fragment.GameCommunityFragment;
 import com.android.tianjigu.ui.fragment.WelfareFragment;
 import com.android.tianjigu.ui.fragment.WelfareMainFragment;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: the screens nothing in the app starts, opened the way they would be. */
+/** The screens nothing in the app starts, opened the way they would be. */
 public class UnstartedScreensTest extends StandInTest {
-
-    private static int rows(View page, int id) {
-        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(id)).getAdapter()).getData().size();
-    }
 
     private static View host(Fragment fragment) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -43,30 +38,35 @@ public class UnstartedScreensTest extends StandInTest {
     public void theFragmentsLoadTheirLists() throws Exception {
         signedIn("13900000008");
         View discount = host(new DiscountFragment());
-        until(() -> rows(discount, R.id.recyclerView) == 3);
+        until(() -> rows(discount.findViewById(R.id.recyclerView)) == 4);
         View download = host(new DownGameFragment());
-        until(() -> rows(download, R.id.recyclerView) == 3);
+        until(() -> rows(download.findViewById(R.id.recyclerView)) == 4);
         View community = host(new GameCommunityFragment());
-        until(() -> rows(community, R.id.recyclerView) > 0);
+        until(() -> rows(community.findViewById(R.id.recyclerView)) > 0);
         View signin = host(new WelfareMainFragment());
         until(() -> "进度：0/70".equals(((TextView) signin.findViewById(R.id.tv_progress)).getText().toString()));
 
         Activity platformHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         WelfareFragment welfare = new WelfareFragment();
         platformHost.getFragmentManager().beginTransaction().add(android.R.id.content, welfare).commitNow();
-        until(() -> rows(welfare.getView(), R.id.recyclerView) == 2);
+        until(() -> rows(welfare.getView().findViewById(R.id.recyclerView)) == 2);
     }
 
     @Test
     public void theActivitiesOpenByTheirOwnIntents() throws Exception {
         signedIn("13900000009");
         H5GameActivity h5 = Robolectric.buildActivity(H5GameActivity.class, H5GameActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
-        until(() -> rows(h5.getWindow().getDecorView(), R.id.rv_all) > 0);
+        until(() -> rows(h5.findViewById(R.id.rv_all)) > 0);
         StrategyActivity strategies = Robolectric.buildActivity(StrategyActivity.class,
                 StrategyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "青云志", "1001")).setup().get();
-        until(() -> rows(strategies.getWindow().getDecorView(), R.id.recyclerView) == 1);
+        RecyclerView strategyList = strategies.findViewById(R.id.recyclerView);
+        until(() -> rows(strategyList) == 1);
+        row(strategyList, 0).itemView.performClick();
+        StrategyDetailActivity strategy = Robolectric.buildActivity(StrategyDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(strategies).getNextStartedActivity()).setup().get();
+        until(() -> ((TextView) strategy.findViewById(R.id.textView)).getText().toString().contains("先完成主线任务"));
         OpeningGameActivity opening = Robolectric.buildActivity(OpeningGameActivity.class).setup().get();
-        until(() -> rows(opening.getWindow().getDecorView(), R.id.recyclerView) == 3);
+        until(() -> rows(opening.findViewById(R.id.recyclerView)) == 4);
         InvitedFriendsActivity invited = Robolectric.buildActivity(InvitedFriendsActivity.class).setup().get();
         assertEquals("下载注册领好礼", ((TextView) invited.findViewById(R.id.tv_title)).getText().toString());
 

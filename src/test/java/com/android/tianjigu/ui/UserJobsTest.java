@@ -1,13 +1,10 @@
 package com.android.tianjigu.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +13,8 @@ import com.android.tianjigu.R;
 import com.android.tianjigu.StandInTest;
 import com.android.tianjigu.utils.UserUtil;
 import com.android.tianjigu.weixin.WeixinWapActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.android.tianjigu.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,68 +30,45 @@ public class UserJobsTest extends StandInTest {
         signedIn("13900000002");
     }
 
-    private static int rows(Activity a) {
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    private static RecyclerView.ViewHolder row(Activity a, int position) throws Exception {
-        until(() -> true);
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
-    public void followAGameAndFindItAmongTheCollected() throws Exception {
+    public void followAGameThenOpenAndUnfollowItAmongTheCollected() throws Exception {
         GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
                 GameDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "青云志", "1001")).setup().get();
         until(() -> "青云志".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
         click(detail.findViewById(R.id.tv_follow));
-        until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()) || ShadowToast.shownToastCount() > 0);
+        until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        until(() -> rows(collect) == 1);
-        row(collect, 0).itemView.performLongClick();
-        until(() -> rows(collect) == 0);
+        RecyclerView list = collect.findViewById(R.id.recyclerView);
+        until(() -> rows(list) == 1);
+        row(list, 0).itemView.findViewById(R.id.rl_game).performClick();
+        assertEquals("1001", shadowOf(collect).getNextStartedActivity().getStringExtra("gamecode"));
+        row(list, 0).itemView.findViewById(R.id.tv_collect).performClick();
+        until(() -> rows(list) == 0);
     }
 
     @Test
     public void claimAGiftShowsItsCodeAndMarksItClaimed() throws Exception {
         GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class).setup().get();
-        until(() -> rows(gifts) == 3);
-        row(gifts, 0).itemView.findViewById(R.id.tv_receive).performClick();
+        RecyclerView list = gifts.findViewById(R.id.recyclerView);
+        until(() -> rows(list) == 3);
+        row(list, 0).itemView.findViewById(R.id.tv_receive).performClick();
         until(() -> gifts.getFragmentManager().findFragmentByTag("buy") != null);
         DialogFragment code = (DialogFragment) gifts.getFragmentManager().findFragmentByTag("buy");
         assertEquals("QY-NEW-8K2D", ((TextView) code.getDialog().findViewById(R.id.tv_message)).getText().toString());
-        until(() -> "已领取".equals(((TextView) row(gifts, 0).itemView.findViewById(R.id.tv_receive)).getText().toString()));
-    }
-
-    @Test
-    public void signInOnceADay() throws Exception {
-        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
-        TextView progress = signin.findViewById(R.id.tv_progress);
-        until(() -> "进度：0/70".equals(progress.getText().toString()));
-        click(signin.findViewById(R.id.btn_sign));
-        until(() -> "进度：10/70".equals(progress.getText().toString()));
-        click(signin.findViewById(R.id.btn_sign));
-        until(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "已领取".equals(((TextView) row(list, 0).itemView.findViewById(R.id.tv_receive)).getText().toString()));
     }
 
     @Test
     public void deleteAMessage() throws Exception {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        until(() -> rows(messages) == 2);
-        row(messages, 0).itemView.performLongClick();
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        until(() -> rows(list) == 2);
+        row(list, 0).itemView.performLongClick();
         until(() -> messages.getFragmentManager().findFragmentByTag("del") != null);
         DialogFragment ask = (DialogFragment) messages.getFragmentManager().findFragmentByTag("del");
         click(ask.getDialog().findViewById(R.id.btn_sure));
-        until(() -> rows(messages) == 1);
+        until(() -> rows(list) == 1);
     }
 
     @Test
@@ -123,7 +98,26 @@ public class UserJobsTest extends StandInTest {
     }
 
     @Test
-    public void aTopUpOpensWeChatPayAndStaysUnpaid() throws Exception {
+    public void weChatsSignInAnswerBindsTheAccount() throws Exception {
+        BindWeChatActivity bind = Robolectric.buildActivity(BindWeChatActivity.class).setup().get();
+        TextView status = bind.findViewById(R.id.tv_status);
+        until(() -> "未绑定".equals(status.getText().toString()));
+
+        // WeChat's part: its answer to the binding request that wxBinging sent
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "c0de1234";
+        answer.state = "binging";
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(answer);
+        until(entry::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        BindWeChatActivity again = Robolectric.buildActivity(BindWeChatActivity.class).setup().get();
+        until(() -> "已绑定：微信用户1234".equals(((TextView) again.findViewById(R.id.tv_status)).getText().toString()));
+    }
+
+    @Test
+    public void aTopUpOpensWeChatPayAndOncePaidShowsInTheBills() throws Exception {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         type(recharge, R.id.et_amount, "50");
         click(recharge.findViewById(R.id.btn_recharge));
@@ -131,10 +125,14 @@ public class UserJobsTest extends StandInTest {
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WeixinWapActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("recharge", pay.getStringExtra("type"));
-        String orderid = pay.getStringExtra("payId");
-        assertEquals("1", post("apppay/getRechargeOrderStatus", "orderid", orderid).get("data").getAsString());
-        server.markPaid(orderid);
-        assertEquals("2", post("apppay/getRechargeOrderStatus", "orderid", orderid).get("data").getAsString());
-        assertTrue(post("apppay/getRechargeOrderStatus", "orderid", "nope").get("code").getAsString().equals("500"));
+
+        BalanceActivity unpaid = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        until(() -> "余额：0".equals(((TextView) unpaid.findViewById(R.id.tv_amount)).getText().toString()));
+        server.markPaid(pay.getStringExtra("payId"));
+        MyBillActivity bills = Robolectric.buildActivity(MyBillActivity.class).setup().get();
+        RecyclerView list = bills.findViewById(R.id.recyclerView);
+        until(() -> rows(list) == 1);
+        assertEquals("余额充值", ((TextView) row(list, 0).itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("+50.00", ((TextView) row(list, 0).itemView.findViewById(R.id.tv_price)).getText().toString());
     }
 }

@@ -1,8 +1,8 @@
 package com.android.tianjigu.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.tianjigu.R;
 import com.android.tianjigu.StandInTest;
 import com.android.tianjigu.bean.GameTaskBean;
+import com.android.tianjigu.bean.MyTaskBean;
 import com.android.tianjigu.bean.TaskBean;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,37 +28,49 @@ public class WelfareJobsTest extends StandInTest {
         signedIn("13900000003");
     }
 
-    private static BaseQuickAdapter<?, ?> adapter(Activity a, int id) {
-        return (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter();
+    private static String text(RecyclerView list, int position, int id) throws Exception {
+        return ((TextView) row(list, position).itemView.findViewById(id)).getText().toString();
     }
 
     @Test
     public void signInEarnsPointsThatBuyAVoucherInTheMall() throws Exception {
         TaskCenterActivity center = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-        until(() -> adapter(center, R.id.everydayRecyclerView).getData().size() == 1
-                && adapter(center, R.id.pointsRecyclerView).getData().size() == 2);
-        assertEquals("0", ((TaskBean) adapter(center, R.id.everydayRecyclerView).getData().get(0)).getComplete());
+        RecyclerView everyday = center.findViewById(R.id.everydayRecyclerView);
+        until(() -> rows(everyday) == 1 && rows(center.findViewById(R.id.pointsRecyclerView)) == 2);
+        assertEquals("0", ((TaskBean) adapter(everyday).getData().get(0)).getComplete());
 
         SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
         until(() -> "进度：0/70".equals(((TextView) signin.findViewById(R.id.tv_progress)).getText().toString()));
         click(signin.findViewById(R.id.btn_sign));
         until(() -> "进度：10/70".equals(((TextView) signin.findViewById(R.id.tv_progress)).getText().toString()));
+        click(signin.findViewById(R.id.iv_packet));
+        until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(signin.findViewById(R.id.iv_packet));
+        until(() -> "今日红包已领取".equals(ShadowToast.getTextOfLatestToast()));
 
         TaskCenterActivity again = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        RecyclerView points = again.findViewById(R.id.pointsRecyclerView);
         until(() -> "10".equals(((TextView) again.findViewById(R.id.tv_number)).getText().toString()));
-        until(() -> adapter(again, R.id.everydayRecyclerView).getData().size() == 1
-                && "1".equals(((TaskBean) adapter(again, R.id.everydayRecyclerView).getData().get(0)).getComplete())
-                && adapter(again, R.id.pointsRecyclerView).getData().size() == 2);
+        until(() -> rows(again.findViewById(R.id.everydayRecyclerView)) == 1 && rows(points) == 2
+                && "1".equals(((TaskBean) adapter(again.findViewById(R.id.everydayRecyclerView)).getData().get(0)).getComplete()));
 
         Intent goods = GoodsDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(),
-                (com.android.tianjigu.bean.PointsMallBean) adapter(again, R.id.pointsRecyclerView).getData().get(0));
+                (com.android.tianjigu.bean.PointsMallBean) adapter(points).getData().get(0));
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, goods).setup().get();
         click(detail.findViewById(R.id.btn_exchange));
         until(detail::isFinishing);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        RechargeGuliActivity vouchers = Robolectric.buildActivity(RechargeGuliActivity.class,
+                RechargeGuliActivity.getStartIntent(RuntimeEnvironment.getApplication(), "", "", "", "", "")).setup().get();
+        until(() -> rows(vouchers.findViewById(R.id.recyclerView)) == 1);
 
         ScoreRecordActivity record = Robolectric.buildActivity(ScoreRecordActivity.class).setup().get();
-        until(() -> adapter(record, R.id.recyclerView).getData().size() == 2);
+        RecyclerView earned = record.findViewById(R.id.recyclerView);
+        RecyclerView spent = record.findViewById(R.id.spendRecyclerView);
+        until(() -> rows(earned) == 1 && rows(spent) == 1);
+        assertEquals("+", text(earned, 0, R.id.tv_score1));
+        assertEquals("-", text(spent, 0, R.id.tv_score1));
+        assertEquals("兑换5元代金券", text(spent, 0, R.id.tv_title));
 
         GoodsDetailActivity poor = Robolectric.buildActivity(GoodsDetailActivity.class, goods).setup().get();
         click(poor.findViewById(R.id.btn_exchange));
@@ -78,25 +90,23 @@ public class WelfareJobsTest extends StandInTest {
     }
 
     @Test
-    public void aGamesTaskIsTakenThenItsVoucherClaimedAndShowsItsDetails() throws Exception {
+    public void aGamesTaskIsTakenThenItsVoucherClaimedAndTheTaskHallShowsIt() throws Exception {
         GameTaskActivity tasks = Robolectric.buildActivity(GameTaskActivity.class,
                 GameTaskActivity.getStartIntent(RuntimeEnvironment.getApplication(), "", "11")).setup().get();
         RecyclerView list = tasks.findViewById(R.id.recyclerView);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        until(() -> adapter.getData().size() == 1);
-        tapReceive(list);
-        until(() -> "1".equals(((GameTaskBean) adapter.getData().get(0)).getUserstatus()));
-        tapReceive(list);
-        until(() -> "2".equals(((GameTaskBean) adapter.getData().get(0)).getUserstatus()));
-        assertEquals(1, post("apppay/getAvailableCoupons", "username", "u13900000003").getAsJsonArray("data").size());
+        until(() -> rows(list) == 1);
+        row(list, 0).itemView.findViewById(R.id.tv_receive).performClick();
+        until(() -> "1".equals(((GameTaskBean) adapter(list).getData().get(0)).getUserstatus()));
+        row(list, 0).itemView.findViewById(R.id.tv_receive).performClick();
+        until(() -> "2".equals(((GameTaskBean) adapter(list).getData().get(0)).getUserstatus()));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_task).performClick();
         until(() -> tasks.getFragmentManager().findFragmentByTag("task") != null);
-    }
 
-    private static void tapReceive(RecyclerView list) throws Exception {
-        until(() -> true);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_receive).performClick();
+        TaskActivity hall = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        RecyclerView games = hall.findViewById(R.id.recyclerView);
+        until(() -> rows(games) == 1);
+        MyTaskBean game = (MyTaskBean) adapter(games).getData().get(0);
+        assertEquals("青云志", game.getGamename());
+        assertTrue("the claimed voucher shows in the hall", "2".equals(game.getGametask().get(0).getUserstatus()));
     }
 }

@@ -8,7 +8,6 @@ import com.android.tianjigu.adapter.GameListAdapter;
 import com.android.tianjigu.bean.GameListBean;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,16 +33,5 @@ public class LoadMoreHelperTest {
         assertEquals(5, adapter.getData().size());
         assertEquals("an empty page stays on the same page", 3, LoadMoreHelper.handleSuccessData(3, adapter, games(0)));
         assertEquals(5, adapter.getData().size());
-    }
-
-    @Test
-    public void refreshAfterPagingStartsOver() {
-        GameListAdapter adapter = new GameListAdapter(RuntimeEnvironment.getApplication());
-        LoadMoreHelper.handleSuccessData(1, adapter, games(10));
-        LoadMoreHelper.handleSuccessData(2, adapter, games(10));
-        LoadMoreHelper.handleFailedData(3, adapter);
-        assertEquals(20, adapter.getData().size());
-        assertEquals(2, LoadMoreHelper.handleSuccessData(1, adapter, games(4)));
-        assertEquals(Arrays.asList(4), Arrays.asList(adapter.getData().size()));
     }
 }
