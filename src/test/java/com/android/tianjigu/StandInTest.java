@@ -63,6 +63,14 @@ public abstract class StandInTest {
         assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), condition.call());
     }
 
+    /** Lets the replies in flight arrive, for checks that nothing more comes. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            until(() -> true);
+            Thread.sleep(20);
+        }
+    }
+
     /** Taps a view once the main looper is idle: ButterKnife takes one click a frame. */
     protected static void click(android.view.View view) throws Exception {
         until(() -> true);

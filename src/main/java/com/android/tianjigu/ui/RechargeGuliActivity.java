@@ -3,7 +3,9 @@ package com.android.tianjigu.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.ArrayMap;
 import android.view.View;
 import android.widget.EditText;
@@ -114,6 +116,23 @@ public class RechargeGuliActivity extends BaseActivity implements PasswordDialog
                 getCoupons();
             }
         });
+        // the coupons that serve the amount typed
+        etAmount.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                couponId = "";
+                tvCoupon.setText("");
+                getCoupons();
+            }
+        });
         getCoupons();
     }
 
@@ -140,6 +159,7 @@ public class RechargeGuliActivity extends BaseActivity implements PasswordDialog
         Map<String, String> map = new ArrayMap<>();
         map.put("username", UserUtil.getUserName(this));
         map.put("cygameid", cygameid);
+        map.put("amount", etAmount.getText().toString().trim());
         RxNet.request(ApiManager.getClient().getAvailableCoupons(map), new RxNetCallBack<List<GameCouponBean>>() {
             @Override
             public void onSuccess(List<GameCouponBean> data) {

@@ -86,10 +86,7 @@ public class HomeAndFindJobTest extends StandInTest {
         RecyclerView days = page(main, NewServiceFragment.class, R.id.recyclerView);
         until(() -> rows(days) == 3);
         row(days, 3);
-        for (int i = 0; i < 20; i++) {
-            until(() -> true);
-            Thread.sleep(20);
-        }
+        settle();
         assertEquals("the footer's next page adds no day twice", 3, rows(days));
         RecyclerView firstDay = row(days, 0).itemView.findViewById(R.id.recyclerView);
         row(firstDay, 0).itemView.performClick();

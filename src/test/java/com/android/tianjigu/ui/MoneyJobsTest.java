@@ -98,13 +98,13 @@ public class MoneyJobsTest extends StandInTest {
         assertEquals(View.GONE, guli.findViewById(R.id.tv_game).getVisibility());
         RecyclerView couponList = guli.findViewById(R.id.recyclerView);
         until(() -> rows(couponList) == 1);
-        row(couponList, 0).itemView.performClick();
         type(guli, R.id.et_amount, "20");
+        until(() -> rows(couponList) == 0);
+        type(guli, R.id.et_amount, "30");
+        until(() -> rows(couponList) == 1);
+        row(couponList, 0).itemView.performClick();
         click(guli.findViewById(R.id.btn_recharge));
         until(() -> guli.getFragmentManager().findFragmentByTag("pwd") != null);
-        guli.onPwdListener("123456");
-        until(() -> "该代金券不可用".equals(ShadowToast.getTextOfLatestToast()));
-        type(guli, R.id.et_amount, "30");
         guli.onPwdListener("654321");
         until(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
         guli.onPwdListener("123456");
@@ -115,8 +115,8 @@ public class MoneyJobsTest extends StandInTest {
         RecyclerView recharged = after.findViewById(R.id.recyclerView);
         until(() -> rows(recharged) == 1 && "30.00".equals(((TextView) row(recharged, 0).itemView.findViewById(R.id.tv_all)).getText().toString()));
         RechargeGuliActivity couponsLeft = Robolectric.buildActivity(RechargeGuliActivity.class, recharge).setup().get();
-        until(() -> true);
-        assertEquals(0, rows(couponsLeft.findViewById(R.id.recyclerView)));
+        settle();
+        assertEquals("the coupon is used up", 0, rows(couponsLeft.findViewById(R.id.recyclerView)));
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.tianjigu.R;
 import com.android.tianjigu.StandInTest;
 import com.android.tianjigu.bean.OpeningBean;
+import com.android.tianjigu.bean.TransactionBean;
 import com.android.tianjigu.utils.AuthCode;
 import com.android.tianjigu.utils.UserUtil;
 import com.android.tianjigu.weixin.WeixinWapActivity;
@@ -141,7 +142,7 @@ public class TradeJobsTest extends StandInTest {
         assertEquals("审核中", status(sold));
 
         // the review turns the sale down; the seller republishes it from its detail
-        String id = ((com.android.tianjigu.bean.TransactionBean) adapter(sold).getData().get(0)).getId();
+        String id = ((TransactionBean) adapter(sold).getData().get(0)).getId();
         post("app/api.do", "m", "updateTradeStatusById", "tradeid", id, "status", "2");
         TradeDetailActivity detail = Robolectric.buildActivity(TradeDetailActivity.class,
                 TradeDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), id, "1")).setup().get();
@@ -194,6 +195,11 @@ public class TradeJobsTest extends StandInTest {
         com.to.aboomy.pager2banner.Banner banner = hall.getView().findViewById(R.id.banner);
         until(() -> ((androidx.viewpager2.widget.ViewPager2) banner.getChildAt(0)).getAdapter().getItemCount() == 2);
         RecyclerView list = hall.getView().findViewById(R.id.recyclerView);
+        until(() -> rows(list) == 2);
+        click(hall.getView().findViewById(R.id.tv_pricesort));
+        until(() -> "三国开荒号转让".equals(((TransactionBean) adapter(list).getData().get(0)).getTitle()));
+        ((android.widget.EditText) hall.getView().findViewById(R.id.et_search)).setText("青云");
+        click(hall.getView().findViewById(R.id.tv_search));
         until(() -> rows(list) == 1);
         row(list, 1).itemView.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();

@@ -67,6 +67,9 @@ public class UnstartedScreensTest extends StandInTest {
         until(() -> ((TextView) strategy.findViewById(R.id.textView)).getText().toString().contains("先完成主线任务"));
         OpeningGameActivity opening = Robolectric.buildActivity(OpeningGameActivity.class).setup().get();
         until(() -> rows(opening.findViewById(R.id.recyclerView)) == 4);
+        type(opening, R.id.et_search, "星际");
+        click(opening.findViewById(R.id.tv_search));
+        until(() -> rows(opening.findViewById(R.id.recyclerView)) == 1);
         InvitedFriendsActivity invited = Robolectric.buildActivity(InvitedFriendsActivity.class).setup().get();
         assertEquals("下载注册领好礼", ((TextView) invited.findViewById(R.id.tv_title)).getText().toString());
 

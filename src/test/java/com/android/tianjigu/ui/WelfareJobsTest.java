@@ -13,6 +13,7 @@ import com.android.tianjigu.StandInTest;
 import com.android.tianjigu.bean.GameTaskBean;
 import com.android.tianjigu.bean.MyTaskBean;
 import com.android.tianjigu.bean.TaskBean;
+import com.android.tianjigu.utils.UserUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,11 @@ public class WelfareJobsTest extends StandInTest {
         android.app.DialogFragment claim = (android.app.DialogFragment) invite.getFragmentManager().findFragmentByTag("");
         click(claim.getDialog().findViewById(R.id.tv_receive));
         until(() -> "未达标".equals(((TextView) invite.findViewById(R.id.tv_invite_receive)).getText().toString()));
+
+        Thread.sleep(600); // the share button takes one tap in half a second
+        click(invite.findViewById(R.id.tv_invite));
+        until(() -> invite.getFragmentManager().findFragmentByTag("") instanceof com.android.tianjigu.dialog.ShareDialog);
+        assertEquals("the invite link carries the user's share pack", "tjg-u13900000003", UserUtil.getSharePack(invite));
     }
 
     @Test
