@@ -4,7 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -75,6 +81,18 @@ public abstract class StandInTest {
     protected static void click(android.view.View view) throws Exception {
         until(() -> true);
         view.performClick();
+    }
+
+    /** A finger on the target, inside the root that takes the touch, held for the time given. */
+    protected static void touch(ViewGroup root, View target, long millis) throws Exception {
+        until(() -> true);
+        Rect at = new Rect(0, 0, target.getWidth(), target.getHeight());
+        root.offsetDescendantRectToMyCoords(target, at);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        until(() -> true);
     }
 
     protected static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {

@@ -124,14 +124,14 @@ public class TaskAdapter extends BaseQuickAdapter<MyTaskBean, BaseViewHolder> {
             //判断任务时间
             long time = Long.parseLong(StringUtil.date2TimeStamp(item.getStarttime(), "yyyy-MM-dd")) * 1000;
             if (time < System.currentTimeMillis()) {
-                // Status "0" and "1" look the same; any other value, including null, shows as
-                // already received.
+                // Status "0" takes the task and "1" claims its voucher; any other value,
+                // including null, shows as already received.
                 if ("0".equals(item.getUserstatus())){
                     tvReceive.setText("领取任务");
                     tvReceive.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
                     tvReceive.setBackgroundResource(R.drawable.bg_task_receive);
                 }else if ("1".equals(item.getUserstatus())) {
-                    tvReceive.setText("领取任务");
+                    tvReceive.setText("领取代金券");
                     tvReceive.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
                     tvReceive.setBackgroundResource(R.drawable.bg_task_receive);
                 } else {

@@ -81,9 +81,10 @@ public class GameGiftActivity extends BaseActivity implements FirstBuyDialog.OnC
     protected void onResume() {
         super.onResume();
         // Re-reads the extras and rebuilds the list on every resume, so returning from another
-        // screen restarts at the current page with a fresh adapter.
+        // screen restarts from page 1 with a fresh adapter.
         gamename = getIntent().getStringExtra("gamename");
         gamecode = getIntent().getStringExtra("gamecode");
+        page = 1;
         initView();
     }
 

@@ -29,8 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Points mall screen. Both grids share one adapter, so whichever list response arrives last fills
- * both.
+ * Points mall screen: a recommended grid and the full grid, each with its own adapter.
  */
 public class MallActivity extends BaseActivity {
 
@@ -43,6 +42,7 @@ public class MallActivity extends BaseActivity {
     @BindView(R.id.allRecyclerView)
     RecyclerView allRecyclerView;
     private MallAdapter adapter;
+    private MallAdapter recommendAdapter;
     /**
      * Starts empty, so the first getAllData call requests the unfiltered list.
      */
@@ -68,11 +68,13 @@ public class MallActivity extends BaseActivity {
     private void initView() {
         // Two-column grids. Load-more is turned off because both lists come back in one response.
         initGridRecyclerView(recommendRecyclerView, 2);
-        adapter = new MallAdapter(this);
-        adapter.setEnableLoadMore(false);
-        recommendRecyclerView.setAdapter(adapter);
+        recommendAdapter = new MallAdapter(this);
+        recommendAdapter.setEnableLoadMore(false);
+        recommendRecyclerView.setAdapter(recommendAdapter);
 
         initGridRecyclerView(allRecyclerView, 2);
+        adapter = new MallAdapter(this);
+        adapter.setEnableLoadMore(false);
         allRecyclerView.setAdapter(adapter);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -97,8 +99,6 @@ public class MallActivity extends BaseActivity {
             }
         });
         getRecommendData();
-        // Both requests run at once and write to the same adapter, so the result depends on which
-        // one returns last.
         getAllData(goodsName);
     }
 
@@ -148,7 +148,7 @@ public class MallActivity extends BaseActivity {
 
             @Override
             public void onSuccess(List<MallBean> data) {
-                adapter.setNewData(data);
+                recommendAdapter.setNewData(data);
             }
         });
     }

@@ -113,9 +113,8 @@ public class MessageActivity extends BaseActivity implements CommonDialogFmt.OnS
                 // The message id is passed as the dialog tag, and onSureListener hands it on to
                 // setDelete.
                 CommonDialogFmt.newInstance(MessageActivity.this.adapter.getData().get(position).getNews_id(), "是否删除该条消息记录", true).show(getFragmentManager(), "del");
-                // Returning false means the long press is not consumed, so the normal click
-                // listener may fire as well.
-                return false;
+                // Returning true consumes the long press, so the detail does not open as well.
+                return true;
             }
         });
         recyclerView.setAdapter(adapter);

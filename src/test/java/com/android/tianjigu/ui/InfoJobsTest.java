@@ -28,10 +28,12 @@ public class InfoJobsTest extends StandInTest {
     public void theMallListsAndSearchesItsGoods() throws Exception {
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
         RecyclerView all = mall.findViewById(R.id.allRecyclerView);
-        until(() -> rows(all) == 2);
+        RecyclerView recommended = mall.findViewById(R.id.recommendRecyclerView);
+        until(() -> rows(all) == 2 && rows(recommended) == 2);
         ((EditText) mall.findViewById(R.id.et_search)).setText("10元");
         click(mall.findViewById(R.id.tv_search));
         until(() -> rows(all) == 1);
+        assertEquals("the search leaves the recommended goods", 2, rows(recommended));
     }
 
     @Test

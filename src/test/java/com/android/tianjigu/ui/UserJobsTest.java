@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of a signed-in user, each through its screens against the stand-in. */
@@ -41,8 +43,8 @@ public class UserJobsTest extends StandInTest {
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         RecyclerView list = collect.findViewById(R.id.recyclerView);
         until(() -> rows(list) == 1);
-        row(list, 0).itemView.findViewById(R.id.rl_game).performClick();
-        assertEquals("1001", shadowOf(collect).getNextStartedActivity().getStringExtra("gamecode"));
+        touch((ViewGroup) row(list, 0).itemView, row(list, 0).itemView.findViewById(R.id.tv_name), 0);
+        assertEquals("tapping the game's name opens it", "1001", shadowOf(collect).getNextStartedActivity().getStringExtra("gamecode"));
         row(list, 0).itemView.findViewById(R.id.tv_collect).performClick();
         until(() -> rows(list) == 0);
     }
@@ -60,11 +62,24 @@ public class UserJobsTest extends StandInTest {
     }
 
     @Test
+    public void aGamesGiftsShowAgainOnComingBackFromAllGifts() throws Exception {
+        ActivityController<GameGiftActivity> screen = Robolectric.buildActivity(GameGiftActivity.class,
+                GameGiftActivity.getStartIntent(RuntimeEnvironment.getApplication(), "青云志", "1001")).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        until(() -> rows(list) == 2);
+        click(screen.get().findViewById(R.id.tv_text));
+        assertEquals(GiftActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().restart().start().resume();
+        until(() -> rows(list) == 2);
+    }
+
+    @Test
     public void deleteAMessage() throws Exception {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         until(() -> rows(list) == 2);
-        row(list, 0).itemView.performLongClick();
+        touch((ViewGroup) row(list, 0).itemView, row(list, 0).itemView, 1000);
+        assertEquals("a long press only asks to delete", null, shadowOf(messages).getNextStartedActivity());
         until(() -> messages.getFragmentManager().findFragmentByTag("del") != null);
         DialogFragment ask = (DialogFragment) messages.getFragmentManager().findFragmentByTag("del");
         click(ask.getDialog().findViewById(R.id.btn_sure));

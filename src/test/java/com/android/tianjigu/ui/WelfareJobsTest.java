@@ -96,6 +96,19 @@ public class WelfareJobsTest extends StandInTest {
     }
 
     @Test
+    public void aTaskTakenInTheHallOffersItsVoucherThere() throws Exception {
+        TaskActivity hall = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        RecyclerView games = hall.findViewById(R.id.recyclerView);
+        until(() -> rows(games) == 1);
+        click(row(row(games, 0).itemView.findViewById(R.id.recyclerView), 0).itemView.findViewById(R.id.tv_receive));
+        until(() -> rows(games) == 1 && "1".equals(((MyTaskBean) adapter(games).getData().get(0)).getGametask().get(0).getUserstatus()));
+        RecyclerView tasks = row(games, 0).itemView.findViewById(R.id.recyclerView);
+        assertEquals("领取代金券", text(tasks, 0, R.id.tv_receive));
+        click(row(tasks, 0).itemView.findViewById(R.id.tv_receive));
+        until(() -> rows(games) == 1 && "2".equals(((MyTaskBean) adapter(games).getData().get(0)).getGametask().get(0).getUserstatus()));
+    }
+
+    @Test
     public void aGamesTaskIsTakenThenItsVoucherClaimedAndTheTaskHallShowsIt() throws Exception {
         GameTaskActivity tasks = Robolectric.buildActivity(GameTaskActivity.class,
                 GameTaskActivity.getStartIntent(RuntimeEnvironment.getApplication(), "", "11")).setup().get();

@@ -179,10 +179,10 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Clearing the search box reloads right away so the list stops being filtered;
-                // non-empty text only takes effect after the search button is pressed. Page is not
-                // reset here.
+                // Clearing the search box reloads page 1 right away so the list stops being
+                // filtered; non-empty text only takes effect after the search button is pressed.
                 if (TextUtils.isEmpty(editable.toString())) {
+                    page = 1;
                     getData();
                 }
             }
@@ -315,14 +315,10 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener 
                 getData();
                 break;
             case R.id.iv_reset://重置条件
-                // Clearing the text also fires afterTextChanged, which starts one load, and the
-                // call below starts a second.
-                etSearch.setText("");
                 pricesort = "";
                 tvPricesort.setText("价格");
-                // Page is not reset to 1 here, so after a reset the list reloads from whatever
-                // page the last load left.
-                getData();
+                // Clearing the text fires afterTextChanged, which loads page 1 with the reset sort.
+                etSearch.setText("");
                 break;
         }
     }
