@@ -103,19 +103,23 @@ public class BackendStandIn {
                 u.addProperty("vipEnd", new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
                 break;
             case "open":
-                sold(find(list("openings"), "id", str(order, "target")), str(u, "username"), "2");
+                sold(find(list("openings"), "id", str(order, "target")), str(u, "username"), "7", "2", "paytime");
                 break;
             case "trade":
-                sold(find(list("trades"), "id", str(order, "target")), str(u, "username"), "6");
+                sold(find(list("trades"), "id", str(order, "target")), str(u, "username"), "6", "2", "SPaytime");
                 break;
         }
     }
 
-    /** A record now the buyer's, with the status that follows and the time it was paid. */
-    private static void sold(JsonObject record, String buyer, String status) {
+    /**
+     * A record now the buyer's, with the status that follows, how it was paid ("2" WeChat, "3" the
+     * balance) and the time, in the field its bean reads.
+     */
+    private static void sold(JsonObject record, String buyer, String status, String paytype, String paytimeField) {
         record.addProperty("buyer", buyer);
         record.addProperty("status", status);
-        record.addProperty("paytime", now());
+        record.addProperty("paytype", paytype);
+        record.addProperty(paytimeField, now());
     }
 
     public static void main(String[] args) throws IOException {
@@ -383,8 +387,9 @@ public class BackendStandIn {
                 return ok("成功", page(list("games"), p));
             case "rotationMap":
             case "queryPicture":
-            case "getTradeBanner":
                 return ok("成功", list("banners"));
+            case "getTradeBanner":
+                return ok("成功", list("tradeBanners"));
             case "gameService":
                 return ok("成功", filter(list("services"), "game_code", p.get("gameCode")));
             case "queryNewService":
@@ -617,15 +622,24 @@ public class BackendStandIn {
                 for (JsonElement t : trumpets.getOrDefault(first(p, "mobile", "phone"), new JsonArray())) {
                     JsonObject account = t.getAsJsonObject().deepCopy();
                     double all = 0, day = 0;
+                    // and the games it was recharged in
+                    JsonArray games = new JsonArray();
                     for (JsonElement b : ptbBills.getOrDefault(str(account, "owner"), new JsonArray())) {
                         JsonObject bill = b.getAsJsonObject();
                         if (!str(account, "username").equals(str(bill, "smallname")) || p.get("cygameid") != null && !p.get("cygameid").equals(str(bill, "cygameid"))) continue;
+                        JsonObject game = find(list("games"), "cygameid", str(bill, "cygameid"));
+                        if (game != null && find(games, "cygameid", str(game, "cygameid")) == null) {
+                            JsonObject info = new JsonObject();
+                            for (String f : new String[]{"cygameid", "gamename", "gameicon", "content", "isdiscount", "suitmodel"}) info.addProperty(f, str(game, f));
+                            games.add(info);
+                        }
                         all += Double.parseDouble(str(bill, "amount"));
                         if (str(bill, "uptime").startsWith(today())) day += Double.parseDouble(str(bill, "amount"));
                     }
                     account.addProperty("allamount", String.format("%.2f", all));
                     account.addProperty("todayamount", String.format("%.2f", day));
                     account.addProperty("unamount", String.format("%.2f", all));
+                    account.add("gameinfo", games);
                     out.add(account);
                 }
                 return ok("成功", out);
@@ -752,15 +766,21 @@ public class BackendStandIn {
                 return ok("成功", new JsonPrimitive(users.containsKey(user) ? str(users.get(user), "amount") : "0"));
             // --- opening accounts
             case "openingAccount/queryOpenAccountList": {
+                // several picked sorts come as one comma-separated sortid: any of them
                 JsonArray open = filter(filter(list("openings"), "status", "1"), "gameid", p.get("gameid"));
-                return ok("成功", page(filter(filter(open, "serverid", p.get("serverid")), "sortid", p.get("sortid")), p));
+                String sorts = p.containsKey("sortid") ? p.get("sortid") : "";
+                JsonArray sorted = new JsonArray();
+                for (JsonElement o : filter(open, "serverid", p.get("serverid"))) {
+                    if (sorts.isEmpty() || ("," + sorts + ",").contains("," + str(o.getAsJsonObject(), "sortid") + ",")) sorted.add(o);
+                }
+                return ok("成功", page(sorted, p));
             }
             case "openingAccount/queryOpenAccountDetails":
                 return ok("成功", need(find(list("openings"), "id", first(p, "id", "tradeid")), "账号不存在"));
             case "openingAccount/queryService":
                 return ok("成功", filter(list("openingServices"), "gameid", p.get("gameid")));
             case "openingAccount/queryGameSort":
-                return ok("成功", list("openingSorts"));
+                return ok("成功", filter(list("openingSorts"), "gameid", p.get("gameid")));
             case "openingAccount/getOpenAccountBuyRecord":
                 return ok("成功", page(filter(list("openings"), "buyer", user), p));
             case "openingAccount/getOpenAccountBuyRecordDetails":
@@ -768,9 +788,10 @@ public class BackendStandIn {
             case "openingAccount/userBuyOpenAccount": {
                 JsonObject u = needUser(user);
                 JsonObject opening = need(find(list("openings"), "id", p.get("tradeid")), "账号不存在");
+                if (!"1".equals(str(opening, "status"))) return fail(ERROR, "该账号已被领取");
                 if ("3".equals(p.get("paytype"))) {
                     if (str(u, "pay_password").isEmpty() || !str(u, "pay_password").equals(p.get("password"))) return fail("503", "交易密码错误");
-                    sold(opening, user, "2");
+                    sold(opening, user, "7", "3", "paytime");
                     return ok("支付成功", new JsonPrimitive("1"));
                 }
                 return ok("成功", order("open", user, str(opening, "price"), str(opening, "id")));
@@ -1011,6 +1032,7 @@ public class BackendStandIn {
             info.addProperty("service_name", str(service, "service_name"));
             info.addProperty("open_time", str(service, "open_time"));
             info.addProperty("service_sort", "1");
+            info.addProperty("name", str(game, "sortname"));
             info.addProperty("itemType", row.getAsJsonArray("serviceInfo").size() == 0 ? 0 : 1);
             row.getAsJsonArray("serviceInfo").add(info);
         }

@@ -89,6 +89,7 @@ public class HomeAndFindJobTest extends StandInTest {
         settle();
         assertEquals("the footer's next page adds no day twice", 3, rows(days));
         RecyclerView firstDay = row(days, 0).itemView.findViewById(R.id.recyclerView);
+        assertEquals("the game's categories tag it", "仙侠/角色", ((TextView) row(firstDay, 0).itemView.findViewById(R.id.tv_sort)).getText().toString());
         row(firstDay, 0).itemView.performClick();
         assertEquals("1001", shadowOf(main).getNextStartedActivity().getStringExtra("gamecode"));
     }

@@ -117,6 +117,17 @@ public class MoneyJobsTest extends StandInTest {
         RechargeGuliActivity couponsLeft = Robolectric.buildActivity(RechargeGuliActivity.class, recharge).setup().get();
         settle();
         assertEquals("the coupon is used up", 0, rows(couponsLeft.findViewById(R.id.recyclerView)));
+
+        TrumpetActivity trumpets = Robolectric.buildActivity(TrumpetActivity.class).setup().get();
+        RecyclerView mine = trumpets.findViewById(R.id.recyclerView);
+        until(() -> rows(mine) == 1);
+        click(row(mine, 0).itemView.findViewById(R.id.iv_yan));
+        RecyclerView played = row(mine, 0).itemView.findViewById(R.id.recyclerView);
+        assertEquals("the games it was recharged in", 1, rows(played));
+        row(played, 0).itemView.findViewById(R.id.iv_enter).performClick();
+        Intent queryIt = shadowOf(trumpets).getNextStartedActivity();
+        assertEquals(TrumpetQueryActivity.class.getName(), queryIt.getComponent().getClassName());
+        assertEquals("11", queryIt.getStringExtra("cygameid"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.android.tianjigu.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,6 +75,7 @@ public class TradeJobsTest extends StandInTest {
 
     @Test
     public void claimAFreeOpeningAccountWithTheTradePasswordAndFindItInTheRecords() throws Exception {
+        OpeningListActivity stale = openings("o1");
         OpeningListActivity openings = openings("o1");
         assertEquals(View.VISIBLE, openings.findViewById(R.id.rl_detail).getVisibility());
         click(openings.findViewById(R.id.tv_buy));
@@ -83,9 +85,41 @@ public class TradeJobsTest extends StandInTest {
         openings.onPwdListener("123456");
         until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         until(() -> rows(openings.findViewById(R.id.recyclerView)) == 1);
+        assertFalse("the claimed account's detail closes with its button", openings.findViewById(R.id.tv_buy).isShown());
+        click(stale.findViewById(R.id.tv_buy));
+        stale.onPwdListener("123456");
+        until(() -> "该账号已被领取".equals(ShadowToast.getTextOfLatestToast()));
 
         RecyclerView claimed = records(3);
         until(() -> rows(claimed) == 1);
+        OpenBuyDetailActivity record = openingRecord(claimed);
+        assertEquals("余额支付", ((TextView) record.findViewById(R.id.tv_paymethod)).getText().toString());
+    }
+
+    /** The detail of the first opening-account record, as its row opens it. */
+    private static OpenBuyDetailActivity openingRecord(RecyclerView records) throws Exception {
+        row(records, 0).itemView.performClick();
+        OpenBuyDetailActivity record = Robolectric.buildActivity(OpenBuyDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        until(() -> ((TextView) record.findViewById(R.id.tv_paytime)).getText().length() > 0);
+        assertEquals("已完成", ((TextView) record.findViewById(R.id.tv_orderstatus)).getText().toString());
+        return record;
+    }
+
+    @Test
+    public void twoPickedSortsListTheAccountsOfBoth() throws Exception {
+        OpeningListActivity openings = openings("o1");
+        RecyclerView list = openings.findViewById(R.id.recyclerView);
+        click(openings.findViewById(R.id.tv_sort));
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView sorts = popup.getContentView().findViewById(R.id.recyclerView);
+        assertEquals("the game's own sorts", 2, rows(sorts));
+        row(sorts, 1).itemView.performClick();
+        row(sorts, 0).itemView.performClick();
+        click(popup.getContentView().findViewById(R.id.tv_submit));
+        assertEquals("st2,st1", openings.findViewById(R.id.tv_sort).getTag(R.id.cat_id));
+        settle();
+        assertEquals(2, rows(list));
     }
 
     @Test
@@ -101,6 +135,8 @@ public class TradeJobsTest extends StandInTest {
         server.markPaid(weChatPay("open").getStringExtra("payId"));
         RecyclerView bought = records(3);
         until(() -> rows(bought) == 1);
+        OpenBuyDetailActivity record = openingRecord(bought);
+        assertEquals("微信支付", ((TextView) record.findViewById(R.id.tv_paymethod)).getText().toString());
     }
 
     @Test
@@ -194,6 +230,9 @@ public class TradeJobsTest extends StandInTest {
         android.app.Fragment hall = hall(main);
         com.to.aboomy.pager2banner.Banner banner = hall.getView().findViewById(R.id.banner);
         until(() -> ((androidx.viewpager2.widget.ViewPager2) banner.getChildAt(0)).getAdapter().getItemCount() == 2);
+        row((RecyclerView) ((androidx.viewpager2.widget.ViewPager2) banner.getChildAt(0)).getChildAt(0), 0).itemView.findViewById(R.id.img).performClick();
+        TradeDetailActivity bannered = Robolectric.buildActivity(TradeDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        until(() -> "满级账号出售".equals(((TextView) bannered.findViewById(R.id.tv_name)).getText().toString()));
         RecyclerView list = hall.getView().findViewById(R.id.recyclerView);
         until(() -> rows(list) == 2);
         click(hall.getView().findViewById(R.id.tv_pricesort));
@@ -214,6 +253,31 @@ public class TradeJobsTest extends StandInTest {
         RecyclerView bought = records(2);
         until(() -> rows(bought) == 1);
         assertEquals("待收货", status(bought));
+        row(bought, 0).itemView.performClick();
+        TransBuyDetailActivity record = Robolectric.buildActivity(TransBuyDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        until(() -> ((TextView) record.findViewById(R.id.tv_paytime)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d .*"));
+    }
+
+    @Test
+    public void resetAndAClearedSearchShowTheHallsFirstPageInItsOwnOrder() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_welfare));
+        until(() -> hall(main) != null);
+        View hall = hall(main).getView();
+        RecyclerView list = hall.findViewById(R.id.recyclerView);
+        until(() -> rows(list) == 2);
+        click(hall.findViewById(R.id.tv_pricesort));
+        until(() -> rows(list) > 0 && "三国开荒号转让".equals(((TransactionBean) adapter(list).getData().get(0)).getTitle()));
+        click(hall.findViewById(R.id.iv_reset));
+        until(() -> rows(list) > 0 && "满级账号出售".equals(((TransactionBean) adapter(list).getData().get(0)).getTitle()));
+        ((android.widget.EditText) hall.findViewById(R.id.et_search)).setText("三国");
+        click(hall.findViewById(R.id.tv_search));
+        until(() -> rows(list) == 1);
+        ((android.widget.EditText) hall.findViewById(R.id.et_search)).setText("");
+        until(() -> rows(list) == 2);
+        settle();
+        assertEquals("loaded once", 2, rows(list));
     }
 
     @Test
@@ -227,6 +291,7 @@ public class TradeJobsTest extends StandInTest {
         until(() -> "下架".equals(((TextView) detail.findViewById(R.id.tv_buy)).getText().toString()));
         click(detail.findViewById(R.id.tv_buy));
         until(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> !detail.findViewById(R.id.tv_buy).isShown());
         RecyclerView sold = records(0);
         until(() -> rows(sold) == 1);
         assertEquals("已下架", status(sold));
