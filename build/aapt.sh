@@ -23,7 +23,8 @@ for a in $T/aars/*.aar; do
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*' >/dev/null 2>&1 || true
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*' >/dev/null 2>&1 || true; done
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  case "$p" in androidx.lifecycle.runtime|androidx.lifecycle.viewmodel.savedstate) continue;; esac
+  # Their R is committed; the old support-compat's resources repeat androidx core's (ARouter needs only its classes).
+  case "$p" in androidx.lifecycle.runtime|androidx.lifecycle.viewmodel.savedstate|android.support.compat) continue;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res="$res -S $d/res"
     pkgs="$pkgs:$p"

@@ -19,12 +19,14 @@ import com.android.tianjigu.server.BackendStandIn;
 import com.android.tianjigu.utils.AuthCode;
 import com.android.tianjigu.utils.UserUtil;
 import com.android.tianjigu.weixin.WeixinPayManager;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -130,6 +132,21 @@ public abstract class StandInTest {
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
             return new Gson().fromJson(in.useDelimiter("\\A").next(), JsonObject.class);
         }
+    }
+
+    /**
+     * Registers the route tables that the build generates, as ARouter.init's scan of the dex does on
+     * a device (Robolectric has no dex), then lets ARouter finish its start with them.
+     */
+    protected static void registerRoutes() throws Exception {
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String table : new String[]{"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        }
+        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
     }
 
     /** Registers a user with the stand-in and keeps the login as the app does after logging in. */

@@ -602,8 +602,12 @@ public class BackendStandIn {
             // --- messages
             case "userNews":
                 return ok("成功", page(list("messages"), p));
-            case "getNewsDetail":
-                return ok("成功", need(find(list("messages"), "news_id", p.get("newsId")), "消息不存在"));
+            case "getNewsDetail": {
+                // reading a message's detail marks it read
+                JsonObject message = need(find(list("messages"), "news_id", p.get("newsId")), "消息不存在");
+                message.addProperty("is_read", "1");
+                return ok("成功", message);
+            }
             case "deleteNews": {
                 JsonObject message = need(find(list("messages"), "news_id", first(p, "newId", "newsId")), "消息不存在");
                 list("messages").remove(message);

@@ -58,11 +58,11 @@ public class ImageBannerAdapter extends BaseQuickAdapter<HomeBannerBean, BaseVie
                 // A tap only navigates when the login check passes.
                 if (UserUtil.checkLogin(mContext)) {
                     // Type "1" opens the game detail page by name and code; others open the trade
-                    // detail page by item id with "0".
+                    // detail page by item id with "1", as the trade hall does.
                     if("1".equals(mType)){
                         mContext.startActivity(GameDetailActivity.getStartIntent(mContext,item.getGamename(),item.getGame_code()));
                     }else {
-                        mContext.startActivity(TradeDetailActivity.getStartIntent(mContext, item.getId(),"0"));
+                        mContext.startActivity(TradeDetailActivity.getStartIntent(mContext, item.getId(),"1"));
                     }
                 }
             }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.collection.ArrayMap;
 import androidx.core.text.HtmlCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -27,6 +29,7 @@ import com.android.tianjigu.view.URLImageGetter;
 
 import java.util.Map;
 
+@Route(path = "/ui/MessageDetailActivity")
 public class MessageDetailActivity extends BaseActivity {
 
     @BindView(R.id.tv_title)

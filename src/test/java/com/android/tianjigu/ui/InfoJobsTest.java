@@ -46,6 +46,18 @@ public class InfoJobsTest extends StandInTest {
         assertEquals(MsgDetailActivity.class.getName(), detail.getComponent().getClassName());
         MsgDetailActivity shown = Robolectric.buildActivity(MsgDetailActivity.class, detail).setup().get();
         assertEquals("新服今日开启", ((TextView) shown.findViewById(R.id.textView)).getText().toString().trim());
+
+        // one whose extras carry a link opens the routed detail, which marks it read
+        registerRoutes();
+        UMessage linked = new UMessage(new JSONObject("{\"extra\":{\"news_link\":\"/ui/MessageDetailActivity\",\"news_id\":\"n3\",\"news_title\":\"活动上线\"}}"));
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
+                .openActivity(RuntimeEnvironment.getApplication(), linked);
+        Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), routed.getComponent().getClassName());
+        MessageDetailActivity linkedDetail = Robolectric.buildActivity(MessageDetailActivity.class, routed).setup().get();
+        assertEquals("活动上线", ((TextView) linkedDetail.findViewById(R.id.tv_title)).getText().toString());
+        until(() -> ((TextView) linkedDetail.findViewById(R.id.textView)).getText().toString().contains("周末福利活动已上线"));
+        assertEquals("only the first sample stays unread", "1", post("app/api.do", "m", "honeNewsStatus").get("data").getAsString());
     }
 
     @Test

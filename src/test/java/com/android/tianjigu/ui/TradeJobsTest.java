@@ -231,8 +231,14 @@ public class TradeJobsTest extends StandInTest {
         com.to.aboomy.pager2banner.Banner banner = hall.getView().findViewById(R.id.banner);
         until(() -> ((androidx.viewpager2.widget.ViewPager2) banner.getChildAt(0)).getAdapter().getItemCount() == 2);
         row((RecyclerView) ((androidx.viewpager2.widget.ViewPager2) banner.getChildAt(0)).getChildAt(0), 0).itemView.findViewById(R.id.img).performClick();
-        TradeDetailActivity bannered = Robolectric.buildActivity(TradeDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent banneredTrade = shadowOf(main).getNextStartedActivity();
+        TradeDetailActivity bannered = Robolectric.buildActivity(TradeDetailActivity.class, banneredTrade).setup().get();
         until(() -> "满级账号出售".equals(((TextView) bannered.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("立即购买", ((TextView) bannered.findViewById(R.id.tv_buy)).getText().toString());
+        UserUtil.setUserName(main, "seller01");
+        TradeDetailActivity posters = Robolectric.buildActivity(TradeDetailActivity.class, banneredTrade).setup().get();
+        until(() -> "下架".equals(((TextView) posters.findViewById(R.id.tv_buy)).getText().toString()));
+        UserUtil.setUserName(main, "u13900000007");
         RecyclerView list = hall.getView().findViewById(R.id.recyclerView);
         until(() -> rows(list) == 2);
         click(hall.getView().findViewById(R.id.tv_pricesort));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -77,13 +78,30 @@ public class UserJobsTest extends StandInTest {
     public void deleteAMessage() throws Exception {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView list = messages.findViewById(R.id.recyclerView);
-        until(() -> rows(list) == 2);
+        until(() -> rows(list) == 3);
         touch((ViewGroup) row(list, 0).itemView, row(list, 0).itemView, 1000);
         assertEquals("a long press only asks to delete", null, shadowOf(messages).getNextStartedActivity());
         until(() -> messages.getFragmentManager().findFragmentByTag("del") != null);
         DialogFragment ask = (DialogFragment) messages.getFragmentManager().findFragmentByTag("del");
         click(ask.getDialog().findViewById(R.id.btn_sure));
-        until(() -> rows(list) == 1);
+        until(() -> rows(list) == 2);
+    }
+
+    @Test
+    public void aMessageWithALinkOpensItsRoutedDetailAndIsRead() throws Exception {
+        registerRoutes();
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        until(() -> rows(list) == 3);
+        assertEquals(View.VISIBLE, row(list, 2).itemView.findViewById(R.id.tv_poin).getVisibility());
+        touch((ViewGroup) row(list, 2).itemView, row(list, 2).itemView, 0);
+        Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), routed.getComponent().getClassName());
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, routed).setup().get();
+        assertEquals("活动上线", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        until(() -> ((TextView) detail.findViewById(R.id.textView)).getText().toString().contains("周末福利活动已上线"));
+        screen.pause().resume();
+        until(() -> row(list, 2).itemView.findViewById(R.id.tv_poin).getVisibility() != View.VISIBLE);
     }
 
     @Test
