@@ -143,6 +143,7 @@ public class BackendStandIn {
         String key = "app/api.do".equals(path) ? String.valueOf(p.get("m")) : path;
         JsonObject reply;
         try {
+            serviceTimes();
             reply = answer(key, p);
         } catch (RuntimeException e) {
             reply = fail(ERROR, e.getMessage());
@@ -1043,6 +1044,15 @@ public class BackendStandIn {
         JsonArray out = new JsonArray();
         for (JsonObject row : byDate.values()) out.add(row);
         return out;
+    }
+
+    /** Each game's servicetime: the time one of its servers opens today, else empty. */
+    private void serviceTimes() {
+        JsonArray today = filter(list("services"), "open_date", today());
+        for (JsonElement g : list("games")) {
+            JsonObject service = find(today, "game_code", str(g.getAsJsonObject(), "game_code"));
+            g.getAsJsonObject().addProperty("servicetime", service == null ? "" : str(service, "open_time"));
+        }
     }
 
     /** The games open for booking, by the day they start. */
