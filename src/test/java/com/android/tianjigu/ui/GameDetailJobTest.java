@@ -92,6 +92,7 @@ public class GameDetailJobTest extends StandInTest {
 
         post("app/api.do", "m", "insertSmallAccount", "username", "sub16161", "mobile", "13900000016", "password", "pw16");
         GameDetailActivity play = detail("1003");
+        settle(); // the sub-account comes with the detail's second reply, after the name
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(play.findViewById(R.id.tv_openh5));
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
