@@ -150,8 +150,9 @@ public abstract class StandInTest {
     }
 
     /** Registers a user with the stand-in and keeps the login as the app does after logging in. */
-    protected static UserInfoBean signedIn(String phone) throws Exception {
-        String code = post("app/api.do", "m", "getYzm", "phone", phone).get("data").getAsString();
+    protected UserInfoBean signedIn(String phone) throws Exception {
+        post("app/api.do", "m", "getYzm", "phone", phone);
+        String code = server.smsCodeFor(phone);
         JsonObject reply = post("app/api.do", "m", "phoneRegister", "phone", phone, "sms", code, "password", AuthCode.authCode("abc123"));
         UserInfoBean user = new Gson().fromJson(reply.get("data"), UserInfoBean.class);
         UserUtil.handleLoginResult(RuntimeEnvironment.getApplication(), user);

@@ -182,8 +182,8 @@ public class BackendStandIn {
                 require(p, "phone");
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(p.get("phone"), code);
-                // the app compares the typed code with this reply itself, as the real server lets it
-                return ok("验证码已发送", new JsonPrimitive(code));
+                // the code goes to the phone only; the register and phone calls check it here
+                return ok("验证码已发送", JsonNull.INSTANCE);
             }
             case "phoneRegister": {
                 require(p, "phone", "sms", "password");

@@ -52,6 +52,8 @@ public class DiscountGameAdapter extends BaseQuickAdapter<GameListBean, BaseView
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
             String s = decimalFormat.format(d);
             helper.setText(R.id.tv_discount, s + "折");
+        } else {
+            helper.setText(R.id.tv_discount, "");
         }
     }
 }

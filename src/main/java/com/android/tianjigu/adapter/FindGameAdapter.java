@@ -58,8 +58,11 @@ public class FindGameAdapter extends BaseQuickAdapter<GameListBean, BaseViewHold
         if (!TextUtils.isEmpty(item.getGame_sort())) {
             tv_label.setVisibility(View.VISIBLE);
             if ("1".equals(item.getGame_sort())) {
-                // sort "1" keeps the label's default look
+                // sort "1" has the label as laid out: no text, no background
+                tv_label.setText("");
+                tv_label.setBackgroundResource(0);
             } else if ("2".equals(item.getGame_sort())) {
+                tv_label.setText("");
                 tv_label.setBackgroundResource(R.drawable.icon_home_green);
             } else if ("3".equals(item.getGame_sort())) {
                 tv_label.setText("新服");

@@ -30,9 +30,8 @@ public class GameCommunityAdapter extends BaseQuickAdapter<String, BaseViewHolde
     protected void convert(BaseViewHolder helper, String item) {
         TextView tv_comment_content = helper.getView(R.id.tv_comment_content);
         // The five-character prefix "谁是首富:" is prepended and painted transparent, so it takes up
-        // space but stays invisible. Each rebind prepends again, so the text grows on a recycled
-        // view.
-        SpannableStringBuilder builder = new SpannableStringBuilder("谁是首富:"+tv_comment_content.getText());
+        // space but stays invisible; the item's text follows it.
+        SpannableStringBuilder builder = new SpannableStringBuilder("谁是首富:"+item);
         ForegroundColorSpan prefixSpan = new ForegroundColorSpan(Color.TRANSPARENT);
         builder.setSpan(prefixSpan, 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_comment_content.setText(builder);

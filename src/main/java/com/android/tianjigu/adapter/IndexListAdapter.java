@@ -54,8 +54,11 @@ public class IndexListAdapter extends BaseMultiItemQuickAdapter<GameListBean, Ba
         if (!TextUtils.isEmpty(item.getGame_sort())) {
             labelTv.setVisibility(View.VISIBLE);
             if ("1".equals(item.getGame_sort())) {
-                // sort 1 keeps the label as laid out
+                // sort "1" has the label as laid out: no text, no background
+                labelTv.setText("");
+                labelTv.setBackgroundResource(0);
             } else if ("2".equals(item.getGame_sort())) {
+                labelTv.setText("");
                 labelTv.setBackgroundResource(R.drawable.icon_home_green);
             } else if ("3".equals(item.getGame_sort())) {
                 labelTv.setText("新服");

@@ -23,13 +23,15 @@ public class InviteAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, String item) {
 
         ImageView number = helper.getView(R.id.iv_number);
-        // Rows past the third keep whatever badge the layout or a recycled view holds.
+        // Rows past the third show no badge.
         if(helper.getAdapterPosition() == 0){
             number.setImageResource(R.drawable.icon_invite_first);
         }else if(helper.getAdapterPosition() == 1){
             number.setImageResource(R.drawable.icon_invite_second);
         }else if(helper.getAdapterPosition() == 2){
             number.setImageResource(R.drawable.icon_invite_third);
+        }else {
+            number.setImageDrawable(null);
         }
         // Receive taps go to the item-child click listener set by the host.
         helper.addOnClickListener(R.id.tv_receive);

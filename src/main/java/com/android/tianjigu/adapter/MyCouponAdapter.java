@@ -41,11 +41,13 @@ public class MyCouponAdapter extends BaseQuickAdapter<MyCouponBean, BaseViewHold
 
         helper.setText(R.id.tv_title, item.getGamename());
 
-        // Only "1" and "4" set an icon; other values keep whatever icon the recycled view had.
+        // Only "1" and "4" set an icon; other values show none.
         if ("1".equals(item.getSuitmodel())) {//安卓
             typeView.setImageResource(R.drawable.icon_service_android);
         } else if ("4".equals(item.getSuitmodel())) {//h5
             typeView.setImageResource(R.drawable.icon_service_h5);
+        } else {
+            typeView.setImageDrawable(null);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -91,7 +93,8 @@ public class MyCouponAdapter extends BaseQuickAdapter<MyCouponBean, BaseViewHold
             helper.setText(R.id.tv_time, "有效期至 " + item.getDate());
 
             // Isuse "2" is used and "1" awaiting payment; anything else counts as usable and is
-            // split by type.
+            // split by type. The button shows unless the type hides it below.
+            helper.setGone(R.id.tv_receive, true);
             if ("2".equals(item.getIsuse())) {
                 helper.setBackgroundRes(R.id.rl_left_coupon, R.drawable.icon_left_coupon2);
                 helper.setTextColor(R.id.tv_receive, mContext.getResources().getColor(R.color.color7B));
@@ -103,8 +106,7 @@ public class MyCouponAdapter extends BaseQuickAdapter<MyCouponBean, BaseViewHold
             } else {
                 helper.setBackgroundRes(R.id.rl_left_coupon, R.drawable.icon_left_coupon1);
                 if ("4".equals(item.getType()) || "1".equals(item.getType())) {
-                    // Types "4" and "1" hide the button; views are reused, so other branches leave
-                    // it visible only if never hidden before.
+                    // Types "4" and "1" hide the button.
                     helper.setGone(R.id.tv_receive, false);
                 } else if ("2".equals(item.getType())) {
                     helper.setTextColor(R.id.tv_receive, mContext.getResources().getColor(R.color.colorFF7));

@@ -158,9 +158,11 @@ public class NewServiceAdapter extends BaseQuickAdapter<NewServiceBean,BaseViewH
                 tv_sort1=helper.getView(R.id.tv_sort1);
                 tv_sort2=helper.getView(R.id.tv_sort2);
                 tv_sort3=helper.getView(R.id.tv_sort3);
-                // Only the first three categories are shown; tags are made visible but never
-                // hidden here, so a recycled row with fewer categories keeps earlier tags.
+                // Only the first three categories are shown; tags without a category are hidden.
                 String[] sort=item.getName().split("\\,");
+                tv_sort1.setVisibility(View.GONE);
+                tv_sort2.setVisibility(View.GONE);
+                tv_sort3.setVisibility(View.GONE);
                 for (int i=0;i<sort.length;i++){
                     if (i==0){
                         tv_sort1.setVisibility(View.VISIBLE);

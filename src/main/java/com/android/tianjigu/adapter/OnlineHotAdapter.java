@@ -38,9 +38,11 @@ public class OnlineHotAdapter extends BaseQuickAdapter<GameListBean,BaseViewHold
             helper.setText(R.id.tv_describe,"福利活动，近在天玑谷");
         }
 
-        // Extra categories beyond three are ignored; tags are only ever switched to visible, never
-        // back to hidden.
+        // Extra categories beyond three are ignored; tags without a category are hidden.
         String[] sort=item.getSortname().split("\\,");
+        tv_sort1.setVisibility(View.GONE);
+        tv_sort2.setVisibility(View.GONE);
+        tv_sort3.setVisibility(View.GONE);
         for (int i=0;i<sort.length;i++){
             if (i==0){
                 tv_sort1.setVisibility(View.VISIBLE);

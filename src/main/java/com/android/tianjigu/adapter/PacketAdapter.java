@@ -52,7 +52,7 @@ public class PacketAdapter extends BaseQuickAdapter<PacketBean,BaseViewHolder> {
         TextView tv_coinnum=helper.getView(R.id.tv_coinnum);
         TextView tv_cash=helper.getView(R.id.tv_cash);
         // Day labels and reward text depend only on the adapter position, so the list is expected
-        // to hold exactly seven items; Sunday's cash text is never reset.
+        // to hold exactly seven items.
         if (helper.getAdapterPosition()==0){
             tv_title.setText("周一");
             tv_cash.setText("2元红包");
@@ -73,6 +73,7 @@ public class PacketAdapter extends BaseQuickAdapter<PacketBean,BaseViewHolder> {
             tv_cash.setText("拼手气红包");
         }else if (helper.getAdapterPosition()==6){
             tv_title.setText("周日");
+            tv_cash.setText("");
         }
         // Past days show signed or missed depending on whether an id is present; a missing id
         // today shows neither, and future days show neither.

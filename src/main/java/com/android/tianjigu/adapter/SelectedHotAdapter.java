@@ -37,8 +37,10 @@ public class SelectedHotAdapter extends BaseQuickAdapter<GameListBean, BaseViewH
         // Up to three comma-separated tags fill the three sort views; any beyond the third are
         // ignored. A null sort name throws here.
         String[] ss = item.getSortname().split("\\,");
-        // Views are only ever made visible, never hidden, so a recycled row with fewer tags keeps
-        // the extra tags of an earlier item.
+        // Views without a tag are hidden, so a recycled row keeps no tag of an earlier item.
+        mTVSort1.setVisibility(View.GONE);
+        mTVSort2.setVisibility(View.GONE);
+        mTVSort3.setVisibility(View.GONE);
         for (int i = 0; i < ss.length; i++) {
             if (i == 0){
                 mTVSort1.setVisibility(View.VISIBLE);

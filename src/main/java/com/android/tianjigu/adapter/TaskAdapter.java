@@ -23,10 +23,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public class TaskAdapter extends BaseQuickAdapter<MyTaskBean, BaseViewHolder> {
     Context mContext;
-    /**
-     * Shared by every row, so one row's toggle flips the state the next tapped row reads.
-     */
-    private Boolean isOpen = false;
     FragmentManager fragment;
     OnItemListener onItemListener;
 
@@ -55,11 +51,15 @@ public class TaskAdapter extends BaseQuickAdapter<MyTaskBean, BaseViewHolder> {
         MyTaskAdapter adapter = new MyTaskAdapter(mContext);
         recyclerView.setAdapter(adapter);
         adapter.setNewData(item.getGametask());
+        // A recycled row starts with its list open, as laid out.
+        recyclerView.setVisibility(View.VISIBLE);
 
         // Only the first three comma-separated categories are shown; extra ones are ignored. Views
-        // for missing entries are never hidden here, so a recycled row can keep a label from an
-        // earlier game.
+        // for missing entries are hidden first, so a recycled row keeps no earlier label.
         String[] ss = item.getCategoryname().split("\\,");
+        tv_sort1.setVisibility(View.GONE);
+        tv_sort2.setVisibility(View.GONE);
+        tv_sort3.setVisibility(View.GONE);
 
         for (int i = 0; i < ss.length; i++) {
              if (i==0){
@@ -77,14 +77,8 @@ public class TaskAdapter extends BaseQuickAdapter<MyTaskBean, BaseViewHolder> {
         tvOpenTask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The list is shown when isOpen is true and hidden otherwise, then the flag flips,
-                // so the first tap on a fresh adapter hides the list.
-                if (isOpen) {
-                    recyclerView.setVisibility(View.VISIBLE);
-                } else {
-                    recyclerView.setVisibility(View.GONE);
-                }
-                isOpen = !isOpen;
+                // Each row's tap folds or opens that row's own list.
+                recyclerView.setVisibility(recyclerView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         });
 

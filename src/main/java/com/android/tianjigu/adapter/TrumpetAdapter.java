@@ -81,13 +81,15 @@ public class TrumpetAdapter extends BaseQuickAdapter<TrumpetListBean,BaseViewHol
         });
 
         gameAdapter.setNewData(item.getGameinfo());
+        // The row shows the open state stored on its item.
+        llGame.setVisibility(item.isOpen() ? View.VISIBLE : View.GONE);
+        ivYan.setImageResource(item.isOpen() ? R.drawable.icon_trumpet_yan1 : R.drawable.icon_trumpet_yan2);
 
         ivYan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Frozen accounts (status "1") cannot be expanded. Open state is stored on the
-                // item, but the bind does not apply it to llGame, so a rebound row shows the
-                // layout's default.
+                // item and applied on each bind.
                 if (!"1".equals(item.getStatus())){
                     item.setOpen(!item.isOpen());
                     // 打开

@@ -52,7 +52,7 @@ public class SDKParams {
     /**
      * A non-numeric value throws NumberFormatException, for example "1.5" or "abc".
      */
-    public int getInt(String key) {
+    public Integer getInt(String key) {
         String value = getString(key);
         return value == null ? null : Integer.parseInt(value);
     }

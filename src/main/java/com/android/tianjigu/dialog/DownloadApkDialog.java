@@ -81,14 +81,18 @@ public class DownloadApkDialog extends BaseCommonDialogFmt implements View.OnCli
             String versionText = versionInfo.replace("\\n", "\n");
             tv_versionInfo.setText(versionText);
         }
-        btn_force_update.setVisibility(View.VISIBLE);
-        rl_update.setVisibility(View.GONE);
+        // A forced update offers only its own button; otherwise the user may skip it.
+        btn_force_update.setVisibility(isForce ? View.VISIBLE : View.GONE);
+        rl_update.setVisibility(isForce ? View.GONE : View.VISIBLE);
         return view;
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_noUpdate:
+                dismiss();
+                break;
             case R.id.btn_force_update:
             case R.id.btn_update:
                 PermissUtil.requestPermissions(getActivity(), permissionListener);

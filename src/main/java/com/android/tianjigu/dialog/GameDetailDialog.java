@@ -150,6 +150,10 @@ public class GameDetailDialog extends BottomDialogFmt implements CommonDialogFmt
 
     @OnClick({R.id.tv_download, R.id.tv_openh5})
     public void onViewClicked(View view) {
+        // Nothing to download or play until the details have come.
+        if (gameDetailBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_download:
                 if ("1".equals(gameType) || "5".equals(gameType)) {
@@ -217,6 +221,10 @@ public class GameDetailDialog extends BottomDialogFmt implements CommonDialogFmt
         RxNet.request(ApiManager.getClient().getGameDetailData(map), new RxNetCallBack<GameDetailBean>() {
             @Override
             public void onSuccess(GameDetailBean data) {
+                // The dialog may have been closed while the request ran.
+                if (!isAdded()) {
+                    return;
+                }
                 gameDetailBean = data;
                 gameUsername = data.getUsername();
                 gamePassword = data.getPassword();
@@ -331,6 +339,9 @@ public class GameDetailDialog extends BottomDialogFmt implements CommonDialogFmt
         RxNet.request(ApiManager.getClient().getSmallUserName(map), new RxNetCallBack<String>() {
             @Override
             public void onSuccess(String data) {
+                if (!isAdded()) {
+                    return;
+                }
                 startActivityForResult(WebGameActivity.getStartIntent(getActivity(), title, gameDetailBean.getSpreadpath() + "&cyn=" + gameUsername + "&cys=" + gamePassword), 1007);
                 dismiss();
             }
@@ -379,6 +390,10 @@ public class GameDetailDialog extends BottomDialogFmt implements CommonDialogFmt
 
             @Override
             public void progress(int curr, int total) {
+                // The download goes on after the dialog is closed, with no view to show it.
+                if (tvDownload == null) {
+                    return;
+                }
                 Double tmp = (curr * 100d) / total;
                 tvDownload.setText("下载中（" + tmp.intValue() + "%）");
             }
@@ -387,7 +402,7 @@ public class GameDetailDialog extends BottomDialogFmt implements CommonDialogFmt
             public void completed(final String path) {
                 completedPath = path;
                 getDataDownload();
-                AndroidUtil.installApk(getActivity(), MyApplication.getContextObject().getPackageName(), path);
+                AndroidUtil.installApk(MyApplication.getContextObject(), MyApplication.getContextObject().getPackageName(), path);
                 dismiss();
             }
 
@@ -402,7 +417,7 @@ public class GameDetailDialog extends BottomDialogFmt implements CommonDialogFmt
         Map<String, String> map = new ArrayMap();
         map.put("m", "gameDownload");
         map.put("gameCode", gamecode);
-        map.put("userCode", UserUtil.getUserName(getActivity()));
+        map.put("userCode", UserUtil.getUserName(MyApplication.getContextObject()));
         RxNet.requestNoBody(ApiManager.getClient().doNoBody(map), new RxNetCallBack<String>() {
             @Override
             public void onSuccess(String data) {

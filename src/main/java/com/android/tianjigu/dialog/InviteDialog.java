@@ -174,14 +174,17 @@ public class InviteDialog extends DialogFragment {
         map.put("m", "receiveInviteReward");
         map.put("username", UserUtil.getUserName(getActivity()));
         map.put("rewardtype", rewardtype);
-        // On success the host must be InviteActivity, or the cast throws; it is asked to refresh
-        // its reward totals after the dialog closes.
+        // The host must be InviteActivity, or the cast throws; it is kept now, as the dialog may
+        // be closed before the reply, and asked to refresh its reward totals on success.
+        final InviteActivity activity = (InviteActivity) getActivity();
         RxNet.requestNoBody(ApiManager.getClient().doNoBody(map), new RxNetCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 RxToast.show("领取成功");
-                dismiss();
-                ((InviteActivity)getActivity()).getInviteReward();
+                if (isAdded()) {
+                    dismiss();
+                }
+                activity.getInviteReward();
             }
 
             @Override

@@ -139,6 +139,21 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The capture's path outlives a recreation while the camera is open.
+        if (savedInstanceState != null) {
+            takePicPath = savedInstanceState.getString("takePicPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("takePicPath", takePicPath);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog cannot be closed by touching outside or pressing back; iv_del is the only way
@@ -182,8 +197,7 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
         switch (requestCode) {
             case 400:
                 if (resultCode == Activity.RESULT_OK) {
-                    // takePicPath comes from this instance's field; if the fragment was recreated
-                    // while the camera was open, it may be null here.
+                    // takePicPath is kept across a recreation while the camera was open.
                     cropImage(takePicPath);
                 }
                 break;
@@ -198,8 +212,7 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
                     }
                 }
                 break;
-            // 96 is uCrop's error result code; any result under this code is shown as a crop
-            // failure.
+            // 96 is uCrop's error result code; it comes under the request code 69 below.
             case 96:
                 RxToast.show("裁剪出错");
                 break;
@@ -216,6 +229,8 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
                     } else {
                         RxToast.show("裁剪出错");
                     }
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    RxToast.show("裁剪出错");
                 }
                 break;
 
@@ -227,10 +242,10 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
         // The timestamped name gives each crop its own file in the cache directory instead of
         // overwriting an earlier one.
         Uri destinationUri = Uri.fromFile(new File(MyApplication.getContextObject().getCacheDir(), System.currentTimeMillis() + ".png"));
-        File file = new File(path);
-        // A path that does not exist, such as a cancelled capture that left no file, ends the flow
-        // silently without cropping.
-        if (file.exists()) {
+        File file = path == null ? null : new File(path);
+        // A path that is missing or does not exist, such as a cancelled capture that left no
+        // file, ends the flow silently without cropping.
+        if (file != null && file.exists()) {
             Uri sourceUri = Uri.fromFile(file);
             UCrop uCrop = UCrop.of(sourceUri, destinationUri);
             // A 1:1 ratio plus the circle dim layer gives a square crop that previews as a round
@@ -294,10 +309,14 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
             @Override
             public void onSuccess(UserInfoBean data) {
                 RxToast.show("上传成功");
+                // The dialog may have been closed while the upload ran.
+                if (!isAdded()) {
+                    return;
+                }
                 llDialog.setVisibility(View.GONE);
                 llProgressBar.setVisibility(View.GONE);
                 // This cast throws ClassCastException if the activity does not implement
-                // UploadListener; the null check only covers a detached fragment.
+                // UploadListener.
                 SelectHeaderImgDialog.UploadListener listener = (SelectHeaderImgDialog.UploadListener) getActivity();
                 if (listener != null)
                     listener.uploadSuccess(data.getHead_path());
@@ -307,6 +326,9 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
             @Override
             public void onFailure(String msg) {
                 RxToast.show(msg);
+                if (!isAdded()) {
+                    return;
+                }
                 // On failure the buttons come back so the user can retry.
                 llDialog.setVisibility(View.VISIBLE);
                 llProgressBar.setVisibility(View.GONE);

@@ -118,6 +118,21 @@ public class SelectImgDialog extends DialogFragment implements CommonDialogFmt.O
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The capture's path outlives a recreation while the camera is open.
+        if (savedInstanceState != null) {
+            takePicPath = savedInstanceState.getString("takePicPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("takePicPath", takePicPath);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
@@ -235,10 +250,12 @@ public class SelectImgDialog extends DialogFragment implements CommonDialogFmt.O
             @Override
             public void onSuccess(List<String> data) {
                 RxToast.show("上传成功");
+                // The dialog may have been closed or recreated while the upload ran.
+                if (!isAdded()) {
+                    return;
+                }
                 llDialog.setVisibility(View.VISIBLE);
                 llProgressBar.setVisibility(View.GONE);
-                // The activity is cast without a null check, so a callback after detach throws
-                // NullPointerException.
                 SelectImgDialog.UploadListener listener = (SelectImgDialog.UploadListener) getActivity();
                 listener.uploadSuccess(data);
                 dismiss();
@@ -247,6 +264,9 @@ public class SelectImgDialog extends DialogFragment implements CommonDialogFmt.O
             @Override
             public void onFailure(String msg) {
                 RxToast.show(msg);
+                if (!isAdded()) {
+                    return;
+                }
                 llDialog.setVisibility(View.VISIBLE);
                 llProgressBar.setVisibility(View.GONE);
             }

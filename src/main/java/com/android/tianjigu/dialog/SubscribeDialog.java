@@ -165,6 +165,10 @@ public class SubscribeDialog extends BottomDialogFmt {
         RxNet.request(ApiManager.getClient().getData(map), new RxNetCallBack<String>() {
             @Override
             public void onSuccess(String data) {
+                // The dialog may have been closed while the request ran.
+                if (!isAdded()) {
+                    return;
+                }
                 // Only "1" counts as bound. Any other reply shows the bind link instead of the
                 // WeChat toggle.
                 if ("1".equals(data)) {

@@ -100,6 +100,10 @@ public class TaskDetailDialog extends DialogFragment {
         RxNet.request(ApiManager.getClient().getGameTaskData(map), new RxNetCallBack<GameTaskBean>() {
             @Override
             public void onSuccess(GameTaskBean data) {
+                // The dialog may have been closed while the request ran.
+                if (!isAdded()) {
+                    return;
+                }
                 // The icon comes from the arguments, not the reply, yet it loads only once the
                 // request succeeds.
                 ImageUtil.loadNetPic(getActivity(), gameicon, ivIcon);

@@ -183,8 +183,7 @@ public class AccountRecycleActivity extends BaseActivity implements TransactionT
                     showToast("累充金额不能为空！");
                     return;
                 }
-                // parseInt throws if the server returned a non-integer total such as "12.5".
-                if (Integer.parseInt(chargeProce) == 0) {
+                if (Double.parseDouble(chargeProce) == 0) {
                     showToast("累充金额不能为零！");
                     return;
                 }
@@ -213,7 +212,7 @@ public class AccountRecycleActivity extends BaseActivity implements TransactionT
             public void onSuccess(String data) {
                 // A zero total only warns here; it is still stored, and later blocks both role
                 // selection and submission.
-                if (Integer.parseInt(data) == 0) {
+                if (Double.parseDouble(data) == 0) {
                     showToast("该小号累充金额为0，不能上架交易！");
                 }
                 chargeProce = data;
@@ -327,8 +326,12 @@ public class AccountRecycleActivity extends BaseActivity implements TransactionT
     public void onAccountListener(String username) {
         tvTrumpet.setText(username);
         // Switching sub-account clears the chosen role because roles belong to one account, then
-        // fetches that account's total top-up.
+        // fetches that account's total top-up; the old account's amounts go first.
         tvRole.setText("");
+        tvRecoveryprice.setText("");
+        tvChargeprice.setText("");
+        chargeProce = "";
+        recyPrice = "";
         getTotalAmount();
     }
 

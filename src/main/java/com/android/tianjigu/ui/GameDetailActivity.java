@@ -271,9 +271,15 @@ public class GameDetailActivity extends BaseActivity implements CommonDialogFmt.
                 startActivity(GameGiftActivity.getStartIntent(this, title, gamecode));
                 break;
             case R.id.tv_coupon://代金券
+                if (gameDetailBean == null) {
+                    break;
+                }
                 startActivity(GameCouponActivity.getStartIntent(this, gameid,gameDetailBean.getIs_vipcard()));
                 break;
             case R.id.tv_download:
+                if (gameDetailBean == null) {
+                    break;
+                }
                 if ("1".equals(gameDetailBean.getAppoint())) {
                     if ("1".equals(gameDetailBean.getUserAppoint())) {
                         SubscribeDialog.newInstance("已成功预约游戏", gamecode, gamename, gameDetailBean.getStarttime()).show(getFragmentManager(), "开服");
@@ -785,7 +791,7 @@ public class GameDetailActivity extends BaseActivity implements CommonDialogFmt.
             return;
         }
         if (!"1".equals(gameDetailBean.getAppoint())) {
-            if ("1".equals(gameType)) {
+            if ("1".equals(gameType) || "5".equals(gameType)) {
                 if (TextUtils.isEmpty(gameDetailBean.getPackagename()) || !AppUtil.isApplicationAvilible(this, gameDetailBean.getPackagename())) {
                     tvDownload.setText("下载");
                 } else {

@@ -2,6 +2,7 @@ package com.android.tianjigu.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -127,7 +128,7 @@ public class InviteActivity extends BaseActivity {
             case R.id.tv_invite_receive:
                 // The dialog opens only when rewards are waiting; with zero it does nothing,
                 // matching the greyed button set in getInviteReward.
-                if(inviteBean.getInvitewardMap().getNoReceiveCount()>0){
+                if(inviteBean != null && inviteBean.getInvitewardMap().getNoReceiveCount()>0){
                     // The first argument picks the reward kind: "1" invite, "2" the free
                     // (recharge-any-amount) reward, "3" the full reward. Counts are passed as
                     // strings through "" + int.
@@ -139,7 +140,7 @@ public class InviteActivity extends BaseActivity {
             case R.id.tv_recharge_receive:
                 // The recharge button reads the free reward map, not the full one; the tv_receive
                 // button reads the full one.
-                if(inviteBean.getFreerewardMap().getNoReceiveCount()>0){
+                if(inviteBean != null && inviteBean.getFreerewardMap().getNoReceiveCount()>0){
                     InviteDialog.newInstance("2", "" + inviteBean.getFreerewardMap().getTotalcount(), "" + inviteBean.getFreerewardMap().getNoReceiveCount(),
                             inviteBean.getFreerewardMap().getCoupon().getAvailableamount(), inviteBean.getFreerewardMap().getCoupon().getAmount()).show(getFragmentManager(),"");
                 }
@@ -147,7 +148,7 @@ public class InviteActivity extends BaseActivity {
                 break;
 
             case R.id.tv_receive:
-               if(inviteBean.getFullrewardMap().getNoReceiveCount()>0){
+               if(inviteBean != null && inviteBean.getFullrewardMap().getNoReceiveCount()>0){
                    InviteDialog.newInstance("3", "" + inviteBean.getFullrewardMap().getTotalcount(), "" + inviteBean.getFullrewardMap().getNoReceiveCount(),
                            inviteBean.getFullrewardMap().getCoupon().getAvailableamount(), inviteBean.getFullrewardMap().getCoupon().getAmount()).show(getFragmentManager(),"");
                }
@@ -207,9 +208,9 @@ public class InviteActivity extends BaseActivity {
                 String availableamount=data.getCoupon().getAvailableamount();
                 String amount=data.getCoupon().getAmount();
 
-                // The values are concatenated without URL encoding, so characters like & or # in
-                // headpath or the pack would change the query.
-                shareUrl="http://game.gamehub.example/#/GoDownload?package="+UserUtil.getSharePack(InviteActivity.this)+"&username="+UserUtil.getUserName(InviteActivity.this)+"&headpath="+headpath
+                // The user name and head path are encoded, so characters like & or # in them keep
+                // to their own field of the query.
+                shareUrl="http://game.gamehub.example/#/GoDownload?package="+UserUtil.getSharePack(InviteActivity.this)+"&username="+Uri.encode(UserUtil.getUserName(InviteActivity.this))+"&headpath="+Uri.encode(headpath)
                         +"&availableamount="+availableamount+"&amount="+amount;
 
                 // The coupon line is only filled after a share attempt, not on load.

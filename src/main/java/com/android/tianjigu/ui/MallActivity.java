@@ -82,10 +82,9 @@ public class MallActivity extends BaseActivity {
                 // Some keyboards send ENTER as a key event instead of the search action. Event can
                 // be null for IME actions.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
-                    // Only a second trigger within 2 seconds starts the search
+                    // A second trigger within 2 seconds (the same press sent twice) is ignored
                     if (System.currentTimeMillis() - firstClickTime > 2000) {
                         firstClickTime = System.currentTimeMillis();
-                    } else {
                         goodsName = etSearch.getText().toString();
                         // An empty query from the keyboard is ignored. The search button below
                         // still sends it.

@@ -195,9 +195,8 @@ public class OpenBuyDetailActivity extends BaseActivity {
                         new URLImageGetter(getContext(), tvIntro), null);
                 // LinkMovementMethod makes links in the parsed description clickable.
                 tvIntro.setMovementMethod(LinkMovementMethod.getInstance());
-                // Concatenating the Spanned with a String turns it back into plain text, so links
-                // and images from the HTML are not kept in the displayed text.
-                tvIntro.setText("账号介绍：" + spanned);
+                // TextUtils.concat keeps the spans, so links and images from the HTML stay.
+                tvIntro.setText(TextUtils.concat("账号介绍：", spanned));
 
                 tvTrumpet.setText(data.getUsername());
                 // Type "1" is the only type whose password row is shown.

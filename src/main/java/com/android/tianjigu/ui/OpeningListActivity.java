@@ -194,9 +194,9 @@ public class OpeningListActivity extends BaseActivity implements WeixinPayManage
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The detail panel is shown at once, while the fields are filled in later by
-                // getDetailData. Until then it still shows the previous item, and
-                // openingDetailBean still refers to it.
+                // getDetailData. Until then buying waits: openingDetailBean is cleared.
                 rlDetail.setVisibility(View.VISIBLE);
+                openingDetailBean = null;
                 getDetailData(OpeningListActivity.this.adapter.getData().get(position).getId());
             }
         });
@@ -428,7 +428,8 @@ public class OpeningListActivity extends BaseActivity implements WeixinPayManage
 
             @Override
             public void onFailure(String msg) {
-
+                rlDetail.setVisibility(View.GONE);
+                showToast(msg);
             }
         });
     }

@@ -154,7 +154,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 RxToast.show("验证码发送成功");
-                mobile_code = data;
+                // The server checks the code itself; the phone it was sent to is kept.
+                mobile_code = tel;
                 countDownTimer.start();
             }
 
@@ -179,8 +180,8 @@ public class RegisterActivity extends BaseActivity {
             RxToast.show("请获取验证码");
             return;
         }
-        if (!mobile_code.equals(code)) {
-            RxToast.show("验证码有误，请输入正确验证码");
+        if (TextUtils.isEmpty(code)) {
+            RxToast.show("请输入验证码");
             return;
         }
         if (TextUtils.isEmpty(password)) {
@@ -226,5 +227,11 @@ public class RegisterActivity extends BaseActivity {
                 showToast(msg);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 }

@@ -367,7 +367,7 @@ public class SalesNumberActivity extends BaseActivity implements SelectImgDialog
             public void onSuccess(String data) {
                 // Warns when the total is zero, but still stores it. The "0" check below then
                 // locks the text fields until another sub-account is chosen.
-                if (Integer.parseInt(data) == 0) {
+                if (Double.parseDouble(data) == 0) {
                     showToast("该小号累充金额为0，不能上架交易！");
                 }
                 chargeProce = data;
@@ -535,7 +535,7 @@ public class SalesNumberActivity extends BaseActivity implements SelectImgDialog
 
             @Override
             public void onFailure(String msg) {
-
+                showToast(msg);
             }
         });
     }

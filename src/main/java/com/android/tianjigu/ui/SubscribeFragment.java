@@ -52,7 +52,7 @@ public class SubscribeFragment extends Fragment {
     private int page = 1;
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, DiscountFragment.class);
+        Intent intent = new Intent(context, SubscribeFragment.class);
         return intent;
     }
 

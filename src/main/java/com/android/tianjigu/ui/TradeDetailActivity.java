@@ -228,8 +228,10 @@ public class TradeDetailActivity extends BaseActivity implements RealNameTipsDia
             case R.id.tv_buy:
                 // Buyer branch only when the trade is listed for buying ("1") and the poster is
                 // someone else; otherwise the button acts on the user's own listing. bean is set
-                // only after the first detail request succeeds, so a tap before that, or with a
-                // null username, fails here.
+                // only after the detail request succeeds; a tap before that does nothing.
+                if (bean == null) {
+                    break;
+                }
                 if ("1".equals(type) && !bean.getUsername().equals(UserUtil.getUserName(TradeDetailActivity.this))) {
                     // 买入
                     if (!"1".equals(UserUtil.getRealnameStatus(TradeDetailActivity.this))) {
@@ -384,7 +386,7 @@ public class TradeDetailActivity extends BaseActivity implements RealNameTipsDia
 
             @Override
             public void onFailure(String msg) {
-
+                showToast(msg);
             }
         });
     }

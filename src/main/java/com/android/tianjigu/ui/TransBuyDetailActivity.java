@@ -265,7 +265,7 @@ public class TransBuyDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-
+                showToast(msg);
             }
         });
     }

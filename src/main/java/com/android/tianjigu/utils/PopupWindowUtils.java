@@ -96,10 +96,11 @@ public class PopupWindowUtils {
         final StringBuilder sb = new StringBuilder();
         //选中的id
         final StringBuilder sbId = new StringBuilder();
+        // The label reads "分类：A,B"; each name is matched whole against that list.
+        String label = textView.getText().toString();
+        String chosen = "," + label.substring(label.indexOf("：") + 1) + ",";
         for (int i=0; i< list.size(); i++){
-            // This is a substring match, so a short sort name that appears inside another selected
-            // name is also marked selected.
-            if(textView.getText().toString().contains(list.get(i).getSortname())){
+            if(chosen.contains("," + list.get(i).getSortname() + ",")){
                 list.get(i).setSelected(true);
                 sb.append(list.get(i).getSortname()).append(",");
                 sbId.append(list.get(i).getId()).append(",");

@@ -133,10 +133,8 @@ public class ScreenUtil {
         int navigationBarHeight = 0;
         //获取系统内部资源的id
         int id = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
-        //资源存在时获取底部虚拟栏的高度值
-        if (id != 0) {
-            // This only checks that the flag resource exists, not its value, so the height may be
-            // nonzero even when no navigation bar is shown.
+        //资源存在且为true时获取底部虚拟栏的高度值
+        if (id != 0 && context.getResources().getBoolean(id)) {
             int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
             navigationBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         }

@@ -395,6 +395,9 @@ public class UserUtil {
         SharedPrefsUtil.putValue(context, "idcard", "");
         SharedPrefsUtil.putValue(context, "sharepack", "");
         SharedPrefsUtil.putValue(context, "realname", "");
+        SharedPrefsUtil.putValue(context, "realnamestatus", "");
+        SharedPrefsUtil.putValue(context, "pay_password", "");
+        SharedPrefsUtil.putValue(context, "agentname", "");
     }
 
     /**

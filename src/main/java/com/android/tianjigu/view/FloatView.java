@@ -1,5 +1,6 @@
 package com.android.tianjigu.view;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -472,6 +473,9 @@ public class FloatView  implements View.OnTouchListener {
 		intent.setData(Uri.parse("https://work.weixin.qq.com/kfid/YOUR_KF_ID"));
 		// Starts an activity from the stored context. Under API 19 that is the application
 		// context, which needs FLAG_ACTIVITY_NEW_TASK.
+		if (!(mContext instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		mContext.startActivity(intent);
 	}
 

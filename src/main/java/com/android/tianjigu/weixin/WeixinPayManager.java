@@ -47,8 +47,8 @@ public class WeixinPayManager {
             RxToast.show("单笔支付金额过大，请更换支付方式！");
             return;
         }
-        // Passed through a static field because a callback cannot go into an Intent; it stays set
-        // after the activity ends.
+        // Passed through a static field because a callback cannot go into an Intent; the activity
+        // clears it when it finishes.
         WeixinWapActivity.mWeixinCallBack = mWeixinCallBack;
         Intent intent = new Intent(mContext, WeixinWapActivity.class);
         intent.putExtra("url", weixinEntity.getUrl());

@@ -39,8 +39,7 @@ public class WeixinWapActivity extends FragmentActivity {
     private boolean flag = false;
     private static final long TIME_OUT = 5000L;
     /**
-     * Static handler on the main looper; posted runnables are not removed in onDestroy, so a
-     * status query can still fire after the activity finishes.
+     * Static handler on the main looper; posted runnables are removed in onDestroy.
      */
     private static Handler mHandler = new Handler();
     /**
@@ -145,6 +144,10 @@ public class WeixinWapActivity extends FragmentActivity {
         if (webView != null) {
             webView.destroy();
         }
+        mHandler.removeCallbacksAndMessages(null);
+        if (isFinishing()) {
+            mWeixinCallBack = null;
+        }
         super.onDestroy();
     }
 
@@ -218,9 +221,13 @@ public class WeixinWapActivity extends FragmentActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        // A network failure only shows the message; the dialog stays, no callback
-                        // runs and no retry is made.
+                        // A failed query closes the dialog and reports the payment as failed.
+                        DialogUtil.dismissDialog();
                         RxToast.show(msg);
+                        if (null != mWeixinCallBack) {
+                            mWeixinCallBack.fail();
+                        }
+                        finish();
                     }
                 });
     }
@@ -257,7 +264,12 @@ public class WeixinWapActivity extends FragmentActivity {
 
                     @Override
                     public void onFailure(String msg) {
+                        DialogUtil.dismissDialog();
                         RxToast.show(msg);
+                        if (null != mWeixinCallBack) {
+                            mWeixinCallBack.fail();
+                        }
+                        finish();
                     }
                 });
     }
@@ -296,7 +308,12 @@ public class WeixinWapActivity extends FragmentActivity {
 
                     @Override
                     public void onFailure(String msg) {
+                        DialogUtil.dismissDialog();
                         RxToast.show(msg);
+                        if (null != mWeixinCallBack) {
+                            mWeixinCallBack.fail();
+                        }
+                        finish();
                     }
                 });
     }
@@ -333,7 +350,12 @@ public class WeixinWapActivity extends FragmentActivity {
 
                     @Override
                     public void onFailure(String msg) {
+                        DialogUtil.dismissDialog();
                         RxToast.show(msg);
+                        if (null != mWeixinCallBack) {
+                            mWeixinCallBack.fail();
+                        }
+                        finish();
                     }
                 });
     }

@@ -24,17 +24,26 @@ public class AccountJobTest extends StandInTest {
         type(register, R.id.et_tel, "13800000001");
         click(register.findViewById(R.id.tv_code));
         until(() -> server.smsCodeFor("13800000001") != null && "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(register, R.id.et_code, server.smsCodeFor("13800000001"));
+        // the server alone checks the code: its reply does not carry it
+        type(register, R.id.et_code, "000000".equals(server.smsCodeFor("13800000001")) ? "111111" : "000000");
         type(register, R.id.et_password, "abc123");
         type(register, R.id.et_password_again, "abc123");
+        click(register.findViewById(R.id.btn_register));
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserUtil.isLogin(register));
+        type(register, R.id.et_code, server.smsCodeFor("13800000001"));
         click(register.findViewById(R.id.btn_register));
         until(register::isFinishing);
         assertTrue(UserUtil.isLogin(register));
         assertEquals("u13800000001", UserUtil.getUserName(register));
 
+        UserUtil.setRealnameStatus(register, "1");
+        UserUtil.setPay_password(register, "1");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting.findViewById(R.id.btn_logout));
         assertFalse(UserUtil.isLogin(setting));
+        // the next user on the device starts without this one's real name and trade password
+        assertEquals("", UserUtil.getRealnameStatus(setting) + UserUtil.getPay_password(setting));
         Intent exit = shadowOf(setting).getNextStartedActivity();
         assertTrue(exit.getBooleanExtra(MainActivity.TAG_EXIT, false));
 

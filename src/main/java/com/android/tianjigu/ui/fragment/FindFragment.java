@@ -209,9 +209,8 @@ public class FindFragment extends BaseFragment {
             public void onSuccess(List<AllClassifyBean> data) {
                 // Prepends three fixed entries (all games with empty code, new rank "0", download
                 // rank "1") to the server categories by serialising them and dropping the leading
-                // "[" of that JSON array. Because the "," is added before it, an empty server list
-                // gives "...},]", so the result depends on how Gson handles a trailing comma.
-                String s = "[{\"dictitem_name\": \"全部游戏\",\"game_type\": \"\",\"isSelect\": true},{\"dictitem_name\": \"新品榜\",\"game_type\": \"0\",\"isSelect\": false},{\"dictitem_name\": \"下载榜\",\"game_type\": \"1\",\"isSelect\": false}," + new Gson().toJson(data).substring(1);
+                // "[" of that JSON array; an empty server list just closes the fixed ones.
+                String s = "[{\"dictitem_name\": \"全部游戏\",\"game_type\": \"\",\"isSelect\": true},{\"dictitem_name\": \"新品榜\",\"game_type\": \"0\",\"isSelect\": false},{\"dictitem_name\": \"下载榜\",\"game_type\": \"1\",\"isSelect\": false}" + (data.isEmpty() ? "]" : "," + new Gson().toJson(data).substring(1));
 
                 List<AllClassifyBean> list = new Gson().fromJson(s, new TypeToken<List<AllClassifyBean>>() {
                 }.getType());

@@ -261,6 +261,11 @@ public class RecommendFragment extends Fragment {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 recommendAdapter.setNewData(data);
+                // The recommend entry opens the first of the week's picks.
+                if (data.size() > 0) {
+                    gamename = data.get(0).getGamename();
+                    gamecode = data.get(0).getGame_code();
+                }
             }
 
             @Override
@@ -348,8 +353,7 @@ public class RecommendFragment extends Fragment {
             R.id.tv_sort4, R.id.tv_sort5, R.id.tv_sort6, R.id.iv_more_legend, R.id.iv_more_xianxia, R.id.iv_more_sanguo})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // gamename and gamecode are never assigned in this class, so this opens detail with
-            // whatever those fields hold.
+            // gamename and gamecode are the first weekly pick's, once that list has come.
             case R.id.rl_recommend:
                 if (UserUtil.checkLogin(getActivity())) {
                     startActivity(GameDetailActivity.getStartIntent(getActivity(), gamename, gamecode));

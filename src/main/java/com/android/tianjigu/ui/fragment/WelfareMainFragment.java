@@ -240,9 +240,8 @@ public class WelfareMainFragment extends Fragment {
                 // The sign data is reloaded so today's slot receives its id and the button and
                 // progress update.
                 getPacketData();
-                // type is only set when the packet image is clicked, so on a first sign-in it is
-                // still 0 and the packet panel stays hidden.
-                if (type == 1 || type == 5 || type == 6 || type == 7) {
+                // Packet days are Monday (slot 0) and Friday to Sunday (slots 4 to 6).
+                if (mPosition == 0 || mPosition == 4 || mPosition == 5 || mPosition == 6) {
                     rlPacket.setVisibility(View.VISIBLE);
                     rlPacketPpen.setVisibility(View.GONE);
                 }
