@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -704,7 +705,7 @@ public class BackendStandIn {
             case "getServiceRole":
                 return ok("成功", list("roles"));
             case "getTotalAmountByGameid": {
-                // what the sub-account has been recharged in all for the game, in whole yuan
+                // what the sub-account has been recharged in all for the game
                 double all = 0;
                 for (JsonArray mine : ptbBills.values()) {
                     for (JsonElement b : mine) {
@@ -712,7 +713,7 @@ public class BackendStandIn {
                         if (str(bill, "smallname").equals(p.get("tradeusername")) && str(bill, "cygameid").equals(p.get("gameid"))) all += Double.parseDouble(str(bill, "amount"));
                     }
                 }
-                return ok("成功", new JsonPrimitive(String.valueOf((int) all)));
+                return ok("成功", new JsonPrimitive(BigDecimal.valueOf(all).stripTrailingZeros().toPlainString()));
             }
             // --- trading
             case "getTradeIndexList": {

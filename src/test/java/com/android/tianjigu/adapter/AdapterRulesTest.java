@@ -32,6 +32,19 @@ public class AdapterRulesTest {
         return ((TextView) holder.getView(viewId)).getText().toString();
     }
 
+    /** Binds one item, then another into the same row view, as scrolling recycles it. */
+    private static <T> BaseViewHolder recycled(BaseQuickAdapter<T, BaseViewHolder> adapter, T first, T second) {
+        adapter.setNewData(new java.util.ArrayList<>(java.util.Arrays.asList(first, second)));
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        return holder;
+    }
+
+    private static GameListBean game(String json) {
+        return new Gson().fromJson(json, GameListBean.class);
+    }
+
     private static TransactionBean trade(String status) {
         return new Gson().fromJson("{\"status\":\"" + status + "\",\"price\":\"99\"}", TransactionBean.class);
     }
@@ -95,5 +108,69 @@ public class AdapterRulesTest {
         BaseViewHolder rowHolder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(1));
         assertEquals(true, headerHolder.getView(R.id.iv_biglogo) != null);
         assertEquals(true, rowHolder.getView(R.id.iv_biglogo) == null);
+    }
+
+    @Test
+    public void aRecycledRowShowsNoLabelTagOrFigureOfTheItemBefore() {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        GameListBean newServer = game("{\"itemType\":1,\"game_sort\":\"3\",\"sortname\":\"a,b,c\",\"firstdiscount\":\"85\"}");
+        GameListBean plain = game("{\"itemType\":1,\"game_sort\":\"1\",\"sortname\":\"a\",\"firstdiscount\":\"\"}");
+        for (BaseQuickAdapter<GameListBean, BaseViewHolder> adapter : java.util.Arrays.<BaseQuickAdapter<GameListBean, BaseViewHolder>>asList(
+                new FindGameAdapter(c), new GameListAdapter(c), new IndexListAdapter(c))) {
+            TextView label = recycled(adapter, newServer, plain).getView(R.id.tv_label);
+            assertEquals(adapter.getClass().getSimpleName(), "", label.getText().toString());
+            assertEquals(adapter.getClass().getSimpleName(), null, label.getBackground());
+        }
+        for (BaseQuickAdapter<GameListBean, BaseViewHolder> adapter : java.util.Arrays.<BaseQuickAdapter<GameListBean, BaseViewHolder>>asList(
+                new SelectedHotAdapter(c), new OnlineHotAdapter(c))) {
+            assertEquals(adapter.getClass().getSimpleName(), android.view.View.GONE, recycled(adapter, newServer, plain).getView(R.id.tv_sort2).getVisibility());
+        }
+        Gson gson = new Gson();
+        assertEquals(android.view.View.GONE, recycled(new TaskAdapter(c),
+                gson.fromJson("{\"categoryname\":\"a,b\",\"gametask\":[]}", com.android.tianjigu.bean.MyTaskBean.class),
+                gson.fromJson("{\"categoryname\":\"a\",\"gametask\":[]}", com.android.tianjigu.bean.MyTaskBean.class)).getView(R.id.tv_sort2).getVisibility());
+        com.android.tianjigu.bean.NewServiceBean.ServiceInfoBean three = gson.fromJson("{\"itemType\":1,\"name\":\"a,b,c\"}", com.android.tianjigu.bean.NewServiceBean.ServiceInfoBean.class);
+        com.android.tianjigu.bean.NewServiceBean.ServiceInfoBean one = gson.fromJson("{\"itemType\":1,\"name\":\"a\"}", com.android.tianjigu.bean.NewServiceBean.ServiceInfoBean.class);
+        assertEquals(android.view.View.GONE, recycled(new NewServiceAdapter(c, "1").new MyNewServiceAdapter(c), three, one).getView(R.id.tv_sort3).getVisibility());
+        assertEquals("", ((TextView) recycled(new DiscountGameAdapter(c), newServer, plain).getView(R.id.tv_discount)).getText().toString());
+        assertEquals("谁是首富:second", ((TextView) recycled(new GameCommunityAdapter(c, "1"), "first", "second").getView(R.id.tv_comment_content)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowTakesItsOwnItemsButtonAndOpenState() {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        BaseViewHolder coupon = recycled(new MyCouponAdapter.MyGameCouponAdapter(c, "1"),
+                gson.fromJson("{\"isuse\":\"0\",\"type\":\"1\"}", com.android.tianjigu.bean.GameCouponBean.class),
+                gson.fromJson("{\"isuse\":\"2\"}", com.android.tianjigu.bean.GameCouponBean.class));
+        assertEquals("the used coupon says so", android.view.View.VISIBLE, coupon.getView(R.id.tv_receive).getVisibility());
+
+        com.android.tianjigu.bean.TrumpetListBean open = gson.fromJson("{\"username\":\"a\",\"status\":\"0\",\"open\":true}", com.android.tianjigu.bean.TrumpetListBean.class);
+        com.android.tianjigu.bean.TrumpetListBean closed = gson.fromJson("{\"username\":\"b\",\"status\":\"1\"}", com.android.tianjigu.bean.TrumpetListBean.class);
+        assertEquals("the frozen account stays folded", android.view.View.GONE, recycled(new TrumpetAdapter(c), open, closed).getView(R.id.ll_game).getVisibility());
+        assertEquals(android.view.View.VISIBLE, recycled(new TrumpetAdapter(c), closed, open).getView(R.id.ll_game).getVisibility());
+    }
+
+    @Test
+    public void onlyTheFirstThreeInvitersWearARankBadge() throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        InviteAdapter adapter = new InviteAdapter(RuntimeEnvironment.getApplication());
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < 60; i++) names.add("u" + i);
+        adapter.setNewData(names);
+        list.setAdapter(adapter);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int step = 0; step < 60; step += 3) {
+            list.scrollBy(0, 600);
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
+                if (row.getAdapterPosition() > 2) {
+                    assertEquals("row " + row.getAdapterPosition(), null, ((android.widget.ImageView) row.itemView.findViewById(R.id.iv_number)).getDrawable());
+                }
+            }
+        }
     }
 }

@@ -56,6 +56,16 @@ public class GameDetailJobTest extends StandInTest {
         assertEquals(View.GONE, xingji.findViewById(R.id.rl_opening).getVisibility());
         until(() -> xingji.findViewById(R.id.ll_activity).getVisibility() == View.VISIBLE);
         assertEquals("充值返利", text(xingji, R.id.tv_activity));
+
+        // without its detail, the coupon and download taps do nothing
+        server.stop();
+        GameDetailActivity failed = Robolectric.buildActivity(GameDetailActivity.class,
+                GameDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "", "1001")).setup().get();
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        failed.onViewClicked(failed.findViewById(R.id.tv_coupon));
+        failed.onViewClicked(failed.findViewById(R.id.tv_download));
+        assertEquals(null, shadowOf(failed).getNextStartedActivity());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.to.aboomy.pager2banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The home page, the Find tab and the Mine tab, from MainActivity's tabs. */
 public class HomeAndFindJobTest extends StandInTest {
@@ -78,6 +79,9 @@ public class HomeAndFindJobTest extends StandInTest {
         RecyclerView weekly = page(main, RecommendFragment.class, R.id.rv_recommend);
         until(() -> rows(legend) == 1 && rows(weekly) == 3);
         assertEquals("烈焰传奇", first(legend));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(weekly.getRootView().findViewById(R.id.rl_recommend));
+        assertEquals("the recommend entry opens the week's first pick", first(weekly), shadowOf(main).getNextStartedActivity().getStringExtra("title"));
         RecyclerView h5Hot = page(main, H5GameFragment.class, R.id.rv_hot);
         until(() -> rows(h5Hot) == 2);
         assertEquals("三国霸业", first(h5Hot));
@@ -151,5 +155,14 @@ public class HomeAndFindJobTest extends StandInTest {
             game |= f instanceof com.android.tianjigu.dialog.PopTodayDialog;
         }
         assertEquals(true, game);
+
+        // a screen left before its pop-ups come shows none of them
+        signedIn("13900000022");
+        org.robolectric.android.controller.ActivityController<MainActivity> away = Robolectric.buildActivity(MainActivity.class);
+        synchronized (server) {
+            away.setup().pause().saveInstanceState(new android.os.Bundle()).stop();
+        }
+        settle();
+        assertEquals(0, away.get().getFragmentManager().findFragmentById(R.id.main_container).getChildFragmentManager().getFragments().size());
     }
 }

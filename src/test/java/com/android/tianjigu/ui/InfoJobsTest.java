@@ -34,6 +34,10 @@ public class InfoJobsTest extends StandInTest {
         click(mall.findViewById(R.id.tv_search));
         until(() -> rows(all) == 1);
         assertEquals("the search leaves the recommended goods", 2, rows(recommended));
+        // one press of the keyboard's search key searches
+        ((EditText) mall.findViewById(R.id.et_search)).setText("代金券");
+        ((EditText) mall.findViewById(R.id.et_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        until(() -> rows(all) == 2);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.android.tianjigu.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -137,6 +138,45 @@ public class TradeJobsTest extends StandInTest {
         until(() -> rows(bought) == 1);
         OpenBuyDetailActivity record = openingRecord(bought);
         assertEquals("微信支付", ((TextView) record.findViewById(R.id.tv_paymethod)).getText().toString());
+        CharSequence intro = ((TextView) record.findViewById(R.id.tv_intro)).getText();
+        assertEquals("the description keeps its bold part", 1,
+                ((android.text.Spanned) intro).getSpans(0, intro.length(), android.text.style.StyleSpan.class).length);
+    }
+
+    @Test
+    public void aDetailIsBoughtOnlyOnceItHasComeAndOneThatFailsCloses() throws Exception {
+        OpeningListActivity openings = openings("o1");
+        click(openings.findViewById(R.id.iv_back_detail));
+        RecyclerView list = openings.findViewById(R.id.recyclerView);
+        row(list, "o2".equals(((OpeningBean) adapter(list).getData().get(0)).getId()) ? 0 : 1).itemView.performClick();
+        openings.onViewClicked(openings.findViewById(R.id.tv_buy)); // o2 has not come yet: o1 is not claimed
+        settle();
+        assertNull(openings.getFragmentManager().findFragmentByTag("buy"));
+
+        click(openings.findViewById(R.id.iv_back_detail));
+        server.stop();
+        row(list, 0).itemView.performClick();
+        until(() -> openings.findViewById(R.id.rl_detail).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aFractionalTotalIsRecycledAndAnotherSubAccountDropsIt() throws Exception {
+        post("app/api.do", "m", "getNewUserWelfare", "username", "u13900000007");
+        post("app/api.do", "m", "insertSmallAccount", "username", "sub77777", "mobile", "13900000007");
+        post("app/api.do", "m", "insertSmallAccount", "username", "sub77778", "mobile", "13900000007");
+        post("apppay/rechargePtb", "username", "u13900000007", "smallname", "sub77777", "cygameid", "11", "amount", "8.5",
+                "password", AuthCode.authCode("123456"));
+        AccountRecycleActivity recycle = Robolectric.buildActivity(AccountRecycleActivity.class).setup().get();
+        click(recycle.findViewById(R.id.rl_game));
+        shadowOf(recycle).receiveResult(shadowOf(recycle).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("gamename", "青云志").putExtra("cygameid", "11").putExtra("suitmodel", "1"));
+        recycle.onAccountListener("sub77777");
+        until(() -> "8.5元".equals(((TextView) recycle.findViewById(R.id.tv_chargeprice)).getText().toString()));
+        server.stop();
+        recycle.onAccountListener("sub77778");
+        settle();
+        assertEquals("", ((TextView) recycle.findViewById(R.id.tv_chargeprice)).getText().toString());
+        assertEquals("", ((TextView) recycle.findViewById(R.id.tv_recoveryprice)).getText().toString());
     }
 
     @Test
@@ -263,6 +303,9 @@ public class TradeJobsTest extends StandInTest {
         TransBuyDetailActivity record = Robolectric.buildActivity(TransBuyDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         until(() -> ((TextView) record.findViewById(R.id.tv_paytime)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d .*"));
+
+        Robolectric.buildActivity(TransBuyDetailActivity.class, TransBuyDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "t0")).setup();
+        until(() -> "交易不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -301,5 +344,12 @@ public class TradeJobsTest extends StandInTest {
         RecyclerView sold = records(0);
         until(() -> rows(sold) == 1);
         assertEquals("已下架", status(sold));
+
+        server.stop();
+        TradeDetailActivity failed = Robolectric.buildActivity(TradeDetailActivity.class,
+                TradeDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), id, "1")).setup().get();
+        settle();
+        failed.onViewClicked(failed.findViewById(R.id.tv_buy)); // without its detail: nothing
+        assertEquals(View.GONE, failed.findViewById(R.id.rl_paymethod).getVisibility());
     }
 }

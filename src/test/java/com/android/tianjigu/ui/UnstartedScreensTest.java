@@ -45,6 +45,13 @@ public class UnstartedScreensTest extends StandInTest {
         until(() -> rows(community.findViewById(R.id.recyclerView)) > 0);
         View signin = host(new WelfareMainFragment());
         until(() -> "进度：0/70".equals(((TextView) signin.findViewById(R.id.tv_progress)).getText().toString()));
+        click(signin.findViewById(R.id.btn_sign));
+        settle();
+        int day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
+        boolean packetDay = day == java.util.Calendar.MONDAY || day == java.util.Calendar.FRIDAY
+                || day == java.util.Calendar.SATURDAY || day == java.util.Calendar.SUNDAY;
+        assertEquals("the packet offers itself after signing in on a packet day", packetDay ? View.VISIBLE : View.GONE,
+                signin.findViewById(R.id.rl_packet).getVisibility());
 
         Activity platformHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         WelfareFragment welfare = new WelfareFragment();

@@ -167,5 +167,12 @@ public class UserJobsTest extends StandInTest {
         until(() -> rows(list) == 1);
         assertEquals("余额充值", ((TextView) row(list, 0).itemView.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("+50.00", ((TextView) row(list, 0).itemView.findViewById(R.id.tv_price)).getText().toString());
+
+        // back from WeChat, a status query that fails ends the pay page
+        ActivityController<WeixinWapActivity> wap = Robolectric.buildActivity(WeixinWapActivity.class, pay).setup();
+        server.stop();
+        wap.pause().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        until(() -> wap.get().isFinishing());
     }
 }

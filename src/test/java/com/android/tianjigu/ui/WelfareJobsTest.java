@@ -87,12 +87,24 @@ public class WelfareJobsTest extends StandInTest {
         until(() -> invite.getFragmentManager().findFragmentByTag("") != null);
         android.app.DialogFragment claim = (android.app.DialogFragment) invite.getFragmentManager().findFragmentByTag("");
         click(claim.getDialog().findViewById(R.id.tv_receive));
+        // closed before the claim's reply: the screen still takes it
+        claim.dismiss();
+        invite.getFragmentManager().executePendingTransactions();
         until(() -> "未达标".equals(((TextView) invite.findViewById(R.id.tv_invite_receive)).getText().toString()));
 
         Thread.sleep(600); // the share button takes one tap in half a second
         click(invite.findViewById(R.id.tv_invite));
         until(() -> invite.getFragmentManager().findFragmentByTag("") instanceof com.android.tianjigu.dialog.ShareDialog);
         assertEquals("the invite link carries the user's share pack", "tjg-u13900000003", UserUtil.getSharePack(invite));
+
+        // without the rewards, the receive taps do nothing
+        server.stop();
+        InviteActivity failed = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        settle();
+        for (int id : new int[]{R.id.tv_invite_receive, R.id.tv_recharge_receive, R.id.tv_receive}) {
+            failed.onViewClicked(failed.findViewById(id));
+        }
+        assertTrue(failed.getFragmentManager().findFragmentByTag("") == null);
     }
 
     @Test
