@@ -1,7 +1,6 @@
 package com.android.tianjigu.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import com.android.tianjigu.ui.GameDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Dialogs over their screens: what they offer, and replies that come after they closed. */
 public class DialogRepliesTest extends StandInTest {
@@ -53,6 +53,7 @@ public class DialogRepliesTest extends StandInTest {
                 GameDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "青云志", "1001")).setup().get();
         settle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowToast.reset();
 
         GameDetailDialog game = shown(detail, GameDetailDialog.newInstance("1003"));
         // a tap before the details have come plays nothing
@@ -61,7 +62,7 @@ public class DialogRepliesTest extends StandInTest {
         closed(detail, shown(detail, SubscribeDialog.newInstance("预约游戏", "1001", "青云志", "2026-12-30 10:00")));
         closed(detail, shown(detail, TaskDetailDialog.newInstance("", "gt1")));
         settle();
-        assertFalse(detail.isFinishing());
+        assertNull("no failure shown for replies that came", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

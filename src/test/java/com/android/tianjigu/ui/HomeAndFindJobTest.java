@@ -155,14 +155,5 @@ public class HomeAndFindJobTest extends StandInTest {
             game |= f instanceof com.android.tianjigu.dialog.PopTodayDialog;
         }
         assertEquals(true, game);
-
-        // a screen left before its pop-ups come shows none of them
-        signedIn("13900000022");
-        org.robolectric.android.controller.ActivityController<MainActivity> away = Robolectric.buildActivity(MainActivity.class);
-        synchronized (server) {
-            away.setup().pause().saveInstanceState(new android.os.Bundle()).stop();
-        }
-        settle();
-        assertEquals(0, away.get().getFragmentManager().findFragmentById(R.id.main_container).getChildFragmentManager().getFragments().size());
     }
 }

@@ -218,10 +218,6 @@ public class HomeFragment extends BaseFragment {
         RxNet.request(ApiManager.getClient().getNewUserAd(map), new RxNetCallBack<NewUserBean>() {
             @Override
             public void onSuccess(NewUserBean data) {
-                // A pop-up needs the screen in front: not detached, its state not yet saved.
-                if (!isResumed()) {
-                    return;
-                }
                 // "1" is read as already claimed; any other value, including null, counts as not
                 // claimed.
                 if (!"1".equals(data.getIsget())) {
@@ -261,9 +257,6 @@ public class HomeFragment extends BaseFragment {
         RxNet.request(ApiManager.getClient().getTodayPopupData(map), new RxNetCallBack<List<TodayPopupBean>>() {
             @Override
             public void onSuccess(List<TodayPopupBean> data) {
-                if (!isResumed()) {
-                    return;
-                }
                 for(int i=0;i<data.size();i++){
                     // Type "2" is a game popup, "1" a coupon, and every other value, including
                     // null, is treated as an activity popup.
