@@ -50,8 +50,8 @@ public class UnstartedScreensTest extends StandInTest {
         int day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
         boolean packetDay = day == java.util.Calendar.MONDAY || day == java.util.Calendar.FRIDAY
                 || day == java.util.Calendar.SATURDAY || day == java.util.Calendar.SUNDAY;
-        assertEquals("the packet offers itself after signing in on a packet day", packetDay ? View.VISIBLE : View.GONE,
-                signin.findViewById(R.id.rl_packet).getVisibility());
+        assertEquals("the packet offers itself after signing in on a packet day", packetDay,
+                signin.findViewById(R.id.iv_packet).isShown());
 
         Activity platformHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         WelfareFragment welfare = new WelfareFragment();
