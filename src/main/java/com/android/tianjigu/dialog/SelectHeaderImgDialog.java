@@ -139,21 +139,6 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The capture's path outlives a recreation while the camera is open.
-        if (savedInstanceState != null) {
-            takePicPath = savedInstanceState.getString("takePicPath");
-        }
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("takePicPath", takePicPath);
-    }
-
-    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog cannot be closed by touching outside or pressing back; iv_del is the only way
@@ -197,7 +182,8 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
         switch (requestCode) {
             case 400:
                 if (resultCode == Activity.RESULT_OK) {
-                    // takePicPath is kept across a recreation while the camera was open.
+                    // takePicPath comes from this instance's field; if the fragment was recreated
+                    // while the camera was open, it is null and cropImage ends the flow.
                     cropImage(takePicPath);
                 }
                 break;
