@@ -79,8 +79,9 @@ public class HomeAndFindJobTest extends StandInTest {
         RecyclerView weekly = page(main, RecommendFragment.class, R.id.rv_recommend);
         until(() -> rows(legend) == 1 && rows(weekly) == 3);
         assertEquals("烈焰传奇", first(legend));
+        settle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        click(weekly.getRootView().findViewById(R.id.rl_recommend));
+        weekly.getRootView().findViewById(R.id.rl_recommend).performClick();
         assertEquals("the recommend entry opens the week's first pick", first(weekly), shadowOf(main).getNextStartedActivity().getStringExtra("title"));
         RecyclerView h5Hot = page(main, H5GameFragment.class, R.id.rv_hot);
         until(() -> rows(h5Hot) == 2);

@@ -112,8 +112,12 @@ public class WelfareJobsTest extends StandInTest {
         TaskActivity hall = Robolectric.buildActivity(TaskActivity.class).setup().get();
         RecyclerView games = hall.findViewById(R.id.recyclerView);
         until(() -> rows(games) == 1);
+        row(games, 0);
+        settle(); // the footer asks for the next page, whose reply rebinds the rows
         click(row(row(games, 0).itemView.findViewById(R.id.recyclerView), 0).itemView.findViewById(R.id.tv_receive));
         until(() -> rows(games) == 1 && "1".equals(((MyTaskBean) adapter(games).getData().get(0)).getGametask().get(0).getUserstatus()));
+        row(games, 0);
+        settle();
         RecyclerView tasks = row(games, 0).itemView.findViewById(R.id.recyclerView);
         assertEquals("领取代金券", text(tasks, 0, R.id.tv_receive));
         click(row(tasks, 0).itemView.findViewById(R.id.tv_receive));
