@@ -65,10 +65,10 @@ public class AccountRecycleActivity extends BaseActivity implements TransactionT
     LinearLayout llRecoveryprice;
 
     /**
-     * chargeProce and recyPrice hold the raw values behind the two price labels; submit validates
+     * chargePrice and recyPrice hold the raw values behind the two price labels; submit validates
      * these fields, not the label text.
      */
-    private String gamename, cygameid, suitmodel, chargeProce, recyPrice, suitmodelName;
+    private String gamename, cygameid, suitmodel, chargePrice, recyPrice, suitmodelName;
     private String servername, rolename;
 
     private ActivityResultLauncher<Intent> activityResultLauncher;
@@ -139,7 +139,7 @@ public class AccountRecycleActivity extends BaseActivity implements TransactionT
                 tvRecoveryprice.setText("");
                 tvRecoveryprice.setHint("请输入价格");
                 tvChargeprice.setText("");
-                chargeProce = "";
+                chargePrice = "";
                 recyPrice = "";
                 break;
             case R.id.rl_trumpet:
@@ -158,7 +158,7 @@ public class AccountRecycleActivity extends BaseActivity implements TransactionT
 
                 // A zero top-up was already reported when the account was picked, so role
                 // selection is skipped silently.
-                if ("0".equals(chargeProce)) {
+                if ("0".equals(chargePrice)) {
                     return;
                 }
 
@@ -179,11 +179,11 @@ public class AccountRecycleActivity extends BaseActivity implements TransactionT
                     return;
                 }
 
-                if (TextUtils.isEmpty(chargeProce)) {
+                if (TextUtils.isEmpty(chargePrice)) {
                     showToast("累充金额不能为空！");
                     return;
                 }
-                if (Double.parseDouble(chargeProce) == 0) {
+                if (Double.parseDouble(chargePrice) == 0) {
                     showToast("累充金额不能为零！");
                     return;
                 }
@@ -215,7 +215,7 @@ public class AccountRecycleActivity extends BaseActivity implements TransactionT
                 if (Double.parseDouble(data) == 0) {
                     showToast("该小号累充金额为0，不能上架交易！");
                 }
-                chargeProce = data;
+                chargePrice = data;
                 tvChargeprice.setText(data + "元");
 
                 // The recycle price is 3% of the top-up, formatted to at most two decimals; for
@@ -243,7 +243,7 @@ public class AccountRecycleActivity extends BaseActivity implements TransactionT
         map.put("tradeusername", tvTrumpet.getText().toString());
         map.put("servername", servername);
         map.put("rolename", rolename);
-        map.put("totalamount", chargeProce);
+        map.put("totalamount", chargePrice);
         // Recycle trades carry no title, description, images or payment password, so these fields
         // are sent empty.
         map.put("title", "");
@@ -330,7 +330,7 @@ public class AccountRecycleActivity extends BaseActivity implements TransactionT
         tvRole.setText("");
         tvRecoveryprice.setText("");
         tvChargeprice.setText("");
-        chargeProce = "";
+        chargePrice = "";
         recyPrice = "";
         getTotalAmount();
     }

@@ -764,7 +764,7 @@ public class GameDetailActivity extends BaseActivity implements CommonDialogFmt.
 
             @Override
             public void progress(int currentBytes, int totalBytes) {
-                Double progress = Double.valueOf(currentBytes * 100.0 / totalBytes);
+                Double progress = currentBytes * 100.0 / totalBytes;
                 tvDownload.setText("下载中（" + progress.intValue() + "%）");
             }
 

@@ -72,7 +72,7 @@ public class OpenBuyDetailActivity extends BaseActivity {
     @BindView(R.id.tv_paytime)
     TextView tvPaytime;
     @BindView(R.id.tv_orderstatus)
-    TextView tOrderstatus;  //订单状态
+    TextView tvOrderstatus;  //订单状态
     @BindView(R.id.tv_num)
     TextView tvNum;  //第n张图
     @BindView(R.id.tv_price)
@@ -212,7 +212,7 @@ public class OpenBuyDetailActivity extends BaseActivity {
                 // Only status "7" sets a status label; any other status keeps the layout's default
                 // text.
                 if ("7".equals(data.getStatus())) {
-                    tOrderstatus.setText("已完成");
+                    tvOrderstatus.setText("已完成");
                 }
                 //交易记录
                 tvPayprice.setText(data.getPrice() + "元");

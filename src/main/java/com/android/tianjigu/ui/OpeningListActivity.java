@@ -219,7 +219,7 @@ public class OpeningListActivity extends BaseActivity implements WeixinPayManage
     }
 
 
-    @OnClick({R.id.iv_back, R.id.tv_service, R.id.iv_back_detail, R.id.tv_sort, R.id.iv_wechat, R.id.iv_alipay, R.id.iv_del, R.id.tv_buy, R.id.tv_service_detail, 2131230828, 2131231238})
+    @OnClick({R.id.iv_back, R.id.tv_service, R.id.iv_back_detail, R.id.tv_sort, R.id.iv_wechat, R.id.iv_alipay, R.id.iv_del, R.id.tv_buy, R.id.tv_service_detail, R.id.btn_recharge, R.id.rl_detail})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_alipay:
@@ -241,8 +241,8 @@ public class OpeningListActivity extends BaseActivity implements WeixinPayManage
                 ivAlipay.setSelected(false);
                 ivWechat.setSelected(true);
                 break;
-            case 2131230828:
-                // btn_recharge: as in TradeDetailActivity, a pay method must be chosen first.
+            case R.id.btn_recharge:
+                // As in TradeDetailActivity, a pay method must be chosen first.
                 if ("1".equals(payMethod) || "2".equals(payMethod)) {
                     rlPaymethod.setVisibility(View.GONE);
                     if ("2".equals(payMethod)) {

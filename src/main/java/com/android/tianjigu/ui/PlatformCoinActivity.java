@@ -91,12 +91,12 @@ public class PlatformCoinActivity extends BaseActivity {
                 // The position is looked up in the adapter's data, not the callback's adapter
                 // parameter; both are the same object, so it reads the same list.
                 startActivity(TrumpetQueryActivity.getStartIntent(PlatformCoinActivity.this,
-                        ((GameListBean) PlatformCoinActivity.this.adapter.getData().get(position)).getCygameid(),
-                        ((GameListBean) PlatformCoinActivity.this.adapter.getData().get(position)).getGamename(),
-                        ((GameListBean) PlatformCoinActivity.this.adapter.getData().get(position)).getContent(),
-                        ((GameListBean) PlatformCoinActivity.this.adapter.getData().get(position)).getGameicon(),
-                        ((GameListBean) PlatformCoinActivity.this.adapter.getData().get(position)).getIsdiscount(),
-                        ((GameListBean) PlatformCoinActivity.this.adapter.getData().get(position)).getSuitmodel()));
+                        PlatformCoinActivity.this.adapter.getData().get(position).getCygameid(),
+                        PlatformCoinActivity.this.adapter.getData().get(position).getGamename(),
+                        PlatformCoinActivity.this.adapter.getData().get(position).getContent(),
+                        PlatformCoinActivity.this.adapter.getData().get(position).getGameicon(),
+                        PlatformCoinActivity.this.adapter.getData().get(position).getIsdiscount(),
+                        PlatformCoinActivity.this.adapter.getData().get(position).getSuitmodel()));
             }
         });
         recyclerView.setAdapter(adapter);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -58,7 +59,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.cb_yan_again)
     CheckBox cbYanAgain;
 
-    private String mobile_code;
+    private String codePhone;
 
     private String account;
 
@@ -97,9 +98,9 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    etPassword.setInputType(144);
+                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    etPassword.setInputType(129);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 //定义光标位置
                 etPassword.setSelection(etPassword.getText().length());
@@ -109,9 +110,9 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    etPasswordAgain.setInputType(144);
+                    etPasswordAgain.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    etPasswordAgain.setInputType(129);
+                    etPasswordAgain.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 etPasswordAgain.setSelection(etPasswordAgain.getText().length());
             }
@@ -155,7 +156,7 @@ public class RegisterActivity extends BaseActivity {
             public void onSuccess(String data) {
                 RxToast.show("验证码发送成功");
                 // The server checks the code itself; the phone it was sent to is kept.
-                mobile_code = tel;
+                codePhone = tel;
                 countDownTimer.start();
             }
 
@@ -176,7 +177,7 @@ public class RegisterActivity extends BaseActivity {
             showToast("请输入手机号");
             return;
         }
-        if (TextUtils.isEmpty(mobile_code)) {
+        if (TextUtils.isEmpty(codePhone)) {
             RxToast.show("请获取验证码");
             return;
         }

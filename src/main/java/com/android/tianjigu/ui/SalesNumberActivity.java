@@ -205,9 +205,9 @@ public class SalesNumberActivity extends BaseActivity implements SelectImgDialog
             if (ViewUtil.isFastDoubleClick()) {
                 return;
             }
-            // chargeProce "0" means the chosen sub-account has no recharge total, and such
+            // chargePrice "0" means the chosen sub-account has no recharge total, and such
             // accounts cannot be listed. Image editing is blocked in that case.
-            if ("0".equals(chargeProce)) {
+            if ("0".equals(chargePrice)) {
                 showToast("累充金额不能为零！");
                 return;
             }
@@ -265,7 +265,7 @@ public class SalesNumberActivity extends BaseActivity implements SelectImgDialog
                 etPrice.setText("");
                 etPrice.setHint("请输入价格");
                 tvChargeprice.setText("");
-                chargeProce = "";
+                chargePrice = "";
                 etTitle.setText("");
                 etAccDescribe.setText("");
                 if (adapter.getData().size() > 0) {
@@ -288,7 +288,7 @@ public class SalesNumberActivity extends BaseActivity implements SelectImgDialog
                     return;
                 }
                 // A zero recharge total also blocks role selection, without showing a toast.
-                if ("0".equals(chargeProce)) {
+                if ("0".equals(chargePrice)) {
                     return;
                 }
                 getRoleList(tvTrumpet.getText().toString());
@@ -302,12 +302,12 @@ public class SalesNumberActivity extends BaseActivity implements SelectImgDialog
                     showToast("请选择小号！");
                     return;
                 }
-                if (TextUtils.isEmpty(chargeProce)) {
+                if (TextUtils.isEmpty(chargePrice)) {
                     showToast("累充金额不能为空！");
                     return;
                 }
                 // A decimal total, such as one restored in getDataInfo, is read as well.
-                if (Double.parseDouble(chargeProce) == 0) {
+                if (Double.parseDouble(chargePrice) == 0) {
                     showToast("累充金额不能为零！");
                     return;
                 }
@@ -355,7 +355,7 @@ public class SalesNumberActivity extends BaseActivity implements SelectImgDialog
     }
 
     private String gamename, suitmodel, suitmodelName, servername, rolename;
-    String chargeProce;
+    String chargePrice;
 
     private void getTotalAmount() {
         Map<String, String> map = new ArrayMap<>();
@@ -370,7 +370,7 @@ public class SalesNumberActivity extends BaseActivity implements SelectImgDialog
                 if (Double.parseDouble(data) == 0) {
                     showToast("该小号累充金额为0，不能上架交易！");
                 }
-                chargeProce = data;
+                chargePrice = data;
                 tvChargeprice.setText(data + "元");
                 if ("0".equals(data)) {
                     etTitle.setEnabled(false);
@@ -405,7 +405,7 @@ public class SalesNumberActivity extends BaseActivity implements SelectImgDialog
         map.put("servername", servername);
         map.put("rolename", rolename);
         // The total is sent in double form, e.g. "120" is sent as "120.0".
-        map.put("totalamount", "" + Double.parseDouble(chargeProce));
+        map.put("totalamount", "" + Double.parseDouble(chargePrice));
         map.put("title", etTitle.getText().toString());
         map.put("price", etPrice.getText().toString());
         map.put("description", etAccDescribe.getText().toString());
@@ -504,7 +504,7 @@ public class SalesNumberActivity extends BaseActivity implements SelectImgDialog
         RxNet.request(ApiManager.getClient().getTradeDetailData(map), new RxNetCallBack<TransactionBean>() {
             @Override
             public void onSuccess(TransactionBean data) {
-                // Restores the fields that submit reads from (cygameid, chargeProce, servername,
+                // Restores the fields that submit reads from (cygameid, chargePrice, servername,
                 // rolename), not just the visible text.
                 cygameid = data.getGameid();
                 etPrice.setText(data.getPrice());
@@ -514,7 +514,7 @@ public class SalesNumberActivity extends BaseActivity implements SelectImgDialog
                 tvRole.setText(data.getServername() + "-" + data.getRolename());
                 tvChargeprice.setText(data.getTotalamount() + "元");
                 etAccDescribe.setText(data.getDescription());
-                chargeProce = data.getTotalamount();
+                chargePrice = data.getTotalamount();
                 gamename = data.getGamename();
                 servername = data.getServername();
                 rolename = data.getRolename();

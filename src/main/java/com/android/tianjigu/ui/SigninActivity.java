@@ -53,7 +53,7 @@ public class SigninActivity extends BaseActivity {
     @BindView(R.id.rl_packet)
     RelativeLayout rlPacket;
     @BindView(R.id.rl_packet_open)
-    RelativeLayout rlPacketPpen;
+    RelativeLayout rlPacketOpen;
     @BindView(R.id.btn_sign)
     TextView btnSign;
     @BindView(R.id.tv_price)
@@ -198,7 +198,7 @@ public class SigninActivity extends BaseActivity {
                 getPacketData();
                 if (mPosition == 0 || mPosition == 4 || mPosition == 5 || mPosition == 6) {
                     rlPacket.setVisibility(View.VISIBLE);
-                    rlPacketPpen.setVisibility(View.GONE);
+                    rlPacketOpen.setVisibility(View.GONE);
                 }
             }
 
@@ -227,19 +227,19 @@ public class SigninActivity extends BaseActivity {
                 // overlays are hidden.
                 tvPrice.setText(data);
                 rlPacket.setVisibility(View.GONE);
-                rlPacketPpen.setVisibility(View.VISIBLE);
+                rlPacketOpen.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(String msg) {
                 showToast(msg);
                 rlPacket.setVisibility(View.GONE);
-                rlPacketPpen.setVisibility(View.GONE);
+                rlPacketOpen.setVisibility(View.GONE);
             }
         });
     }
 
-    @OnClick({R.id.iv_back, R.id.btn_sign, R.id.iv_packet, R.id.iv_packet_close, 2131231421})
+    @OnClick({R.id.iv_back, R.id.btn_sign, R.id.iv_packet, R.id.iv_packet_close, R.id.rl_packet_open})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -260,7 +260,7 @@ public class SigninActivity extends BaseActivity {
                 getPacket(type);
                 break;
             case R.id.iv_packet_close:
-                rlPacketPpen.setVisibility(View.GONE);
+                rlPacketOpen.setVisibility(View.GONE);
                 break;
             case R.id.btn_sign:
                 // This checks the slot filled by getPacketData. Before that response arrives the

@@ -91,8 +91,8 @@ public class StrategyActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 // Opens the detail screen with the tapped article's name, creation time and id.
-                startActivity(StrategyDetailActivity.getStartIntent(StrategyActivity.this, ((StrategyBean) adapter.getData().get(position)).getStrategy_name(),
-                        ((StrategyBean) adapter.getData().get(position)).getCreate_time(), ((StrategyBean) adapter.getData().get(position)).getStrategy_id(), "1"));
+                startActivity(StrategyDetailActivity.getStartIntent(StrategyActivity.this, adapter.getData().get(position).getStrategy_name(),
+                        adapter.getData().get(position).getCreate_time(), adapter.getData().get(position).getStrategy_id(), "1"));
             }
         });
         recyclerView.setAdapter(adapter);

@@ -80,7 +80,7 @@ public class TransBuyDetailActivity extends BaseActivity {
     @BindView(R.id.tv_num)
     TextView tvNum;
     @BindView(R.id.tv_orderstatus)
-    TextView tOrderstatus;
+    TextView tvOrderstatus;
 
     private int position, positionVp;
     private ArrayList<String> thumbsList = new ArrayList<>();
@@ -244,16 +244,16 @@ public class TransBuyDetailActivity extends BaseActivity {
                 if ("1".equals(data.getStatus())) {//审核中
                     //审核中底部按钮不可点击
                     llBottom.setVisibility(View.GONE);
-                    tOrderstatus.setText("审核中");
+                    tvOrderstatus.setText("审核中");
                 } else if ("5".equals(data.getStatus())) {//待付款
                     llBottom.setVisibility(View.VISIBLE);
-                    tOrderstatus.setText("待付款");
+                    tvOrderstatus.setText("待付款");
                 } else if ("6".equals(data.getStatus())) {//待收货
                     llBottom.setVisibility(View.VISIBLE);
                     tvBuy.setText("确认收货");
-                    tOrderstatus.setText("待收货");
+                    tvOrderstatus.setText("待收货");
                 } else if ("7".equals(data.getStatus())) {//已完成
-                    tOrderstatus.setText("已完成");
+                    tvOrderstatus.setText("已完成");
                     tvBuy.setText("已完成");
                     tvBuy.setBackgroundResource(R.drawable.bg_trans_xiajia);
                     llBottom.setVisibility(View.VISIBLE);
