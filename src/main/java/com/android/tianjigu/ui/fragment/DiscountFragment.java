@@ -89,8 +89,8 @@ public class DiscountFragment extends Fragment {
                 // parameter, which has the same name and hides it.
                 if (UserUtil.checkLogin(getActivity())){
                     startActivity(GameDetailActivity.getStartIntent(getContext(),
-                            ((GameListBean)DiscountFragment.this.adapter.getData().get(position)).getGamename(),
-                            ((GameListBean)DiscountFragment.this.adapter.getData().get(position)).getGame_code()));
+                            DiscountFragment.this.adapter.getData().get(position).getGamename(),
+                            DiscountFragment.this.adapter.getData().get(position).getGame_code()));
                 }
             }
         });

@@ -95,8 +95,8 @@ public class DownGameFragment extends Fragment {
                 // here.
                 if (UserUtil.checkLogin(getActivity())){
                     startActivity(GameDetailActivity.getStartIntent(getContext(),
-                            ((GameListBean)DownGameFragment.this.adapter.getData().get(position)).getGamename(),
-                            ((GameListBean)DownGameFragment.this.adapter.getData().get(position)).getGame_code()));
+                            DownGameFragment.this.adapter.getData().get(position).getGamename(),
+                            DownGameFragment.this.adapter.getData().get(position).getGame_code()));
                 }
 
             }

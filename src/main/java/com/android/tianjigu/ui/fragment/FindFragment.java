@@ -92,7 +92,7 @@ public class FindFragment extends BaseFragment {
     private void initView() {
         // The status bar spacer is only shown on API 19 and above, sized to the status bar height
         // so the title sits below it; on older versions it is hidden.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             tv_status_bar.setVisibility(View.VISIBLE);
             tv_status_bar.setHeight(ScreenUtil.getStatusBarHeight(getActivity()));
         } else {

@@ -76,9 +76,9 @@ public class GameActivityFragment extends Fragment {
         });
 
         //游戏活动信息
-        LinearLayoutManager manager1 = new LinearLayoutManager(getContext());
-        manager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(manager1);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         adapter = new GameActivityAdapter(getActivity(), "0");
         adapter.setEnableLoadMore(false);

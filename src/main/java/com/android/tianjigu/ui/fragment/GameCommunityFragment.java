@@ -65,9 +65,9 @@ public class GameCommunityFragment extends Fragment {
         });
 
         //游戏社区列表
-        LinearLayoutManager manager1 = new LinearLayoutManager(getContext());
-        manager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(manager1);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         adapter = new GameCommunityAdapter(getActivity(), "0");
         adapter.setEnableLoadMore(false);

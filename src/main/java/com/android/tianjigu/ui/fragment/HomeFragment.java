@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment {
     private View getTabView(int currentPosition) {
         //获取自定按钮的xml布局
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.tab_item, null);
-        TextView textView = (TextView) view.findViewById(R.id.tab_item_textview);
+        TextView textView = view.findViewById(R.id.tab_item_textview);
         textView.setTextSize(13);
         textView.setText(tabs[currentPosition]);
         return view;
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment {
     private void updateTabTextView(TabLayout.Tab tab, boolean isSelect) {
         if (isSelect) {
             //选中加粗并且变大
-            TextView tabTextView = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
+            TextView tabTextView = tab.getCustomView().findViewById(R.id.tab_item_textview);
             tabTextView.setTextSize(16);
             tabTextView.setText(tab.getText());
             tabTextView.setTextColor(getResources().getColor(R.color.colorFF7));
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment {
 
         } else {
             //取消加粗 大小恢复
-            TextView tabTextView = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
+            TextView tabTextView = tab.getCustomView().findViewById(R.id.tab_item_textview);
             tabTextView.setTextSize(13);
             tabTextView.setText(tab.getText());
             tabTextView.setTextColor(getResources().getColor(R.color.color7B));

@@ -152,7 +152,7 @@ public class MineFragment extends BaseFragment {
 
         // From API 19 the status-bar spacer takes the real status bar height so content clears the
         // transparent bar drawn over it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             tv_status_bar.setVisibility(View.VISIBLE);
             tv_status_bar.setHeight(ScreenUtil.getStatusBarHeight(getActivity()));
         } else {

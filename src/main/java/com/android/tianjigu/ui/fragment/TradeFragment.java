@@ -130,7 +130,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener 
                 if (UserUtil.checkLogin(getActivity())) {
                     // The outer adapter field is used rather than the callback parameter. The
                     // position is taken as an index into the data list.
-                    startActivity(TradeDetailActivity.getStartIntent(getActivity(), ((TransactionBean) TradeFragment.this.adapter.getData().get(position)).getId(), "1"));
+                    startActivity(TradeDetailActivity.getStartIntent(getActivity(), TradeFragment.this.adapter.getData().get(position).getId(), "1"));
                 }
             }
         });

@@ -86,9 +86,9 @@ public class WelfareFragment extends BaseFragment {
                     // Each item field is read from the fragment's adapter at the clicked position,
                     // so the position must index its data list.
                     startActivity(ActivityDetailActivity.getStartIntent(getActivity(),
-                            ((ActivityBean) WelfareFragment.this.adapter.getData().get(position)).getActivity_name(),
-                            ((ActivityBean) WelfareFragment.this.adapter.getData().get(position)).getCreate_time(),
-                            ((ActivityBean) WelfareFragment.this.adapter.getData().get(position)).getActivity_id()));
+                            WelfareFragment.this.adapter.getData().get(position).getActivity_name(),
+                            WelfareFragment.this.adapter.getData().get(position).getCreate_time(),
+                            WelfareFragment.this.adapter.getData().get(position).getActivity_id()));
                 }
             }
         });

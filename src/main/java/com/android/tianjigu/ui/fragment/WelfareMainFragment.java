@@ -61,7 +61,7 @@ public class WelfareMainFragment extends Fragment {
     @BindView(R.id.rl_packet)
     RelativeLayout rlPacket;
     @BindView(R.id.rl_packet_open)
-    RelativeLayout rlPacketPpen;
+    RelativeLayout rlPacketOpen;
     private PacketAdapter packetAdapter;
     private int index;
 
@@ -243,7 +243,7 @@ public class WelfareMainFragment extends Fragment {
                 // Packet days are Monday (slot 0) and Friday to Sunday (slots 4 to 6).
                 if (mPosition == 0 || mPosition == 4 || mPosition == 5 || mPosition == 6) {
                     rlPacket.setVisibility(View.VISIBLE);
-                    rlPacketPpen.setVisibility(View.GONE);
+                    rlPacketOpen.setVisibility(View.GONE);
                 }
 
             }
@@ -305,7 +305,7 @@ public class WelfareMainFragment extends Fragment {
                 getPacket(type);
                 break;
             case R.id.iv_packet_close:
-                rlPacketPpen.setVisibility(View.GONE);
+                rlPacketOpen.setVisibility(View.GONE);
                 break;
         }
     }
