@@ -22,7 +22,7 @@ public class AlbumAdapter extends BaseQuickAdapter<LocalPicBean, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder holder, LocalPicBean user) {
         holder.addOnClickListener(R.id.iv_select);
-        ImageView imageView =(ImageView) holder.getView(R.id.iv);
+        ImageView imageView = holder.getView(R.id.iv);
         ImageUtil.loadLocalPicGlide(MyApplication.getContextObject(),user.getImgPath(),imageView);
         // The icon is set in both branches because a recycled holder keeps the previous row's
         // image.

@@ -35,7 +35,7 @@ public class ImageBannerAdapter extends BaseQuickAdapter<HomeBannerBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, final HomeBannerBean item) {
 
-        final ImageView img = (ImageView) helper.getView(R.id.img);
+        final ImageView img = helper.getView(R.id.img);
         // Type "1" reads getPicture_path, others read getImages; both crop to fill, then round
         // corners by 24 px.
         if("1".equals(mType)){

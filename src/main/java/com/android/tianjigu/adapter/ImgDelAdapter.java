@@ -31,7 +31,7 @@ public class ImgDelAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             helper.setGone(R.id.iv_del, false);
             helper.setImageResource(R.id.iv_img, R.drawable.ic_img_addpic);
         } else {
-            ImageUtil.loadNetPic(context, item, (ImageView) helper.getView(R.id.iv_img));
+            ImageUtil.loadNetPic(context, item, helper.getView(R.id.iv_img));
 
             // Real pictures show the delete button only when the adapter was built with isCanDel.
             if (isCanDel) {

@@ -21,7 +21,7 @@ public class MallAdapter extends BaseQuickAdapter<MallBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, MallBean item) {
 
-        ImageView img = (ImageView) helper.getView(R.id.iv_icon);
+        ImageView img = helper.getView(R.id.iv_icon);
 
         // Uses the base adapter's mContext; the constructor's context is not stored.
         ImageUtil.loadNetPicWp(mContext, item.getGoods_pic(), img, R.drawable.ic_defalut_image);

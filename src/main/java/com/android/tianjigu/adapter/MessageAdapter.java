@@ -22,8 +22,8 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, MessageBean item) {
 
-        ImageView img = (ImageView) helper.getView(R.id.iv_icon);
-        TextView pointTv = (TextView) helper.getView(R.id.tv_poin);
+        ImageView img = helper.getView(R.id.iv_icon);
+        TextView pointTv = helper.getView(R.id.tv_poin);
 
         helper.setText(R.id.tv_title, item.getNews_title());
         helper.setText(R.id.tv_time, item.getCreate_time());

@@ -35,7 +35,7 @@ public class OpeningListAdapter extends BaseQuickAdapter<OpeningBean,BaseViewHol
         ImageView iv_icon=helper.getView(R.id.iv_icon);
         if (!TextUtils.isEmpty(item.getImages())){
             // Images arrive as one string; only the first entry of the parsed list is shown.
-            ImageUtil.loadNetPicWp(mContext, (String) StringUtil.StringToList(item.getImages()).get(0),iv_icon);
+            ImageUtil.loadNetPicWp(mContext, StringUtil.StringToList(item.getImages()).get(0),iv_icon);
         }else {
             iv_icon.setImageResource(R.drawable.ic_defalut_image);
         }

@@ -31,7 +31,7 @@ public class SalesAccountAdapter extends BaseQuickAdapter<TransactionBean, BaseV
         if (!TextUtils.isEmpty(item.getImages())){
             // Only the first image of the list parsed from getImages is shown; an empty string
             // skips loading, so a recycled row keeps its old picture.
-            ImageUtil.loadNetPicWp(mContext, (String) StringUtil.StringToList(item.getImages()).get(0), imageView);
+            ImageUtil.loadNetPicWp(mContext, StringUtil.StringToList(item.getImages()).get(0), imageView);
         }
         helper.setText(R.id.tv_name, item.getTitle());
         // Gives text like "game | server | 累充100"; null fields print as "null".

@@ -29,7 +29,7 @@ public class TransactionAdapter extends BaseQuickAdapter<TransactionBean,BaseVie
         // The first screenshot becomes the thumbnail and the count is the full list size, e.g.
         // three images give "3张截图". The list is parsed twice.
         if (!TextUtils.isEmpty(item.getImages())){
-            ImageUtil.loadNetPicWp(mContext, (String) StringUtil.StringToList(item.getImages()).get(0), ivIcon);
+            ImageUtil.loadNetPicWp(mContext, StringUtil.StringToList(item.getImages()).get(0), ivIcon);
             helper.setVisible(R.id.tv_count,true);
             tvCount.setVisibility(View.VISIBLE);
             tvCount.setText(StringUtil.StringToList(item.getImages()).size()+"张截图");
