@@ -2,7 +2,6 @@ package com.android.tianjigu.dialog;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -178,7 +177,7 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 400: camera, 401: album, 69/96: crop result
+        // 400: camera, 401: album, then uCrop's results
         switch (requestCode) {
             case 400:
                 if (resultCode == Activity.RESULT_OK) {
@@ -198,13 +197,13 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
                     }
                 }
                 break;
-            // 96 is uCrop's error result code; it comes under the request code 69 below.
-            case 96:
+            // uCrop's error result code; it comes under the request code REQUEST_CROP below.
+            case UCrop.RESULT_ERROR:
                 RxToast.show("裁剪出错");
                 break;
-            // 69 is uCrop's request code for a finished crop; the cropped PNG is decoded,
+            // uCrop's request code for a finished crop; the cropped PNG is decoded,
             // Base64-encoded and uploaded.
-            case 69:
+            case UCrop.REQUEST_CROP:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = UCrop.getOutput(data);
                     if (uri != null) {
@@ -260,7 +259,7 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
             // Without mounted external storage the camera is never started and the tap does
             // nothing.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 //创建目录
                 File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/tianjigu");
                 if (!dir.exists()) {
@@ -268,14 +267,11 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
                 }
                 // The millisecond timestamp keeps each capture's file name distinct.
                 takePicPath = dir.getPath() + "/" + System.currentTimeMillis() + ".png";
-                String temp;
-                Context contextObject = MyApplication.getContextObject();
                 // The authority must match the FileProvider declared in the manifest, or
                 // getUriForFile throws.
-                temp = contextObject.getPackageName() + ".provider";
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(),
-                        temp, new File(takePicPath)));
-                startActivityForResult(intent1, 400);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(),
+                        MyApplication.getContextObject().getPackageName() + ".provider", new File(takePicPath)));
+                startActivityForResult(intent, 400);
             }
         } else {
             Intent openAlbumIntent = new Intent(Intent.ACTION_PICK);

@@ -1,7 +1,7 @@
 package com.android.tianjigu.dialog;
 
+import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -198,7 +198,7 @@ public class SelectImgDialog extends DialogFragment implements CommonDialogFmt.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 401: album, 400: camera
-        if (requestCode == 401 && resultCode == -1) {
+        if (requestCode == 401 && resultCode == Activity.RESULT_OK) {
             List<LocalPicBean> list = data.getParcelableArrayListExtra("imgList");
             List<String> img = new ArrayList<>();
             for (LocalPicBean localPicBean : list) {
@@ -209,7 +209,7 @@ public class SelectImgDialog extends DialogFragment implements CommonDialogFmt.O
                 uploadImg(img);
             }
         }
-        if (requestCode == 400 && resultCode == -1) {
+        if (requestCode == 400 && resultCode == Activity.RESULT_OK) {
             List<String> img = new ArrayList<>();
             // The list always holds one entry, so the size check below always passes.
             img.add(takePicPath);
@@ -222,19 +222,16 @@ public class SelectImgDialog extends DialogFragment implements CommonDialogFmt.O
     private void goSelectImg() {
         if (imgFrom == 1) {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 //创建目录
                 File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/tianjigu");
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
                 takePicPath = dir.getPath() + "/" + System.currentTimeMillis() + ".png";
-                String temp;
-                Context contextObject = MyApplication.getContextObject();
-                temp = contextObject.getPackageName() + ".provider";
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(),
-                        temp, new File(takePicPath)));
-                startActivityForResult(intent1, 400);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(),
+                        MyApplication.getContextObject().getPackageName() + ".provider", new File(takePicPath)));
+                startActivityForResult(intent, 400);
             }
         } else {
             // The custom album receives the number already uploaded, which it can use to limit how
