@@ -210,7 +210,7 @@ public class PopupWindowUtils {
         window.setOnDismissListener(listener);
         // On API 24 and later the popup is placed by absolute screen position just below tv_line,
         // rather than with showAsDropDown.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //Android 7.0 及以上显示在锚点控件下方
             int[] location = new int[2];
             tv_line.getLocationOnScreen(location);
@@ -218,7 +218,7 @@ public class PopupWindowUtils {
             int y = location[1] + tv_line.getHeight();
             // On API 25 and later the height is trimmed to the space below the anchor. For
             // example, a 1920 screen and y=202 gives 1718.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 window.setHeight(ScreenUtil.getScreenHeight(context) - y);
             }
             window.showAtLocation(tv_line, Gravity.NO_GRAVITY, 0, y);

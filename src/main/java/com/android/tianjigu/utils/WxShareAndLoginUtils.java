@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.android.tianjigu.MyApplication;
 import com.android.tianjigu.view.RxToast;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -143,7 +144,7 @@ public class WxShareAndLoginUtils {
         }
         // 检查微信版本是否可以提供支付功能
         int wxSdkVersion = api.getWXAppSupportAPI();
-        if (wxSdkVersion < 570425345) {
+        if (wxSdkVersion < Build.PAY_SUPPORTED_SDK_INT) {
             RxToast.show("您未安装最新版本微信，不支持微信支付，请安装或升级微信版本");
             return false;
         }

@@ -236,7 +236,7 @@ public class FloatView  implements View.OnTouchListener {
 				.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST));
 		mFloatLayout.setOnTouchListener(this);
 
-		mWindowchangView(isRight);
+		startIdleTimer(isRight);
 	}
 
 
@@ -279,7 +279,7 @@ public class FloatView  implements View.OnTouchListener {
 	}
 
 
-	public void mWindowchangView(final boolean isRightFlag) {
+	public void startIdleTimer(final boolean isRightFlag) {
 		// Idle timer: after 3 s untouched in FLOAT_SINGLE the state moves to FLOAT_TICK_FIX, then
 		// 2 s later to FLOAT_TICK. A touch or a state change cancels either stage.
 		if (isPressed && windowState != FloatStatus.FLOAT_SINGLE) {
@@ -430,7 +430,7 @@ public class FloatView  implements View.OnTouchListener {
 				} else {
 					isRight = false;
 				}
-				mWindowchangView(isRight);
+				startIdleTimer(isRight);
 				// A release within FLOAT_MOVE_SIZE px of the press point is a tap. Taps toggle the
 				// flag for the current side, and only every other tap opens the link.
 				if (Math.abs(clickX - startX) < FLOAT_MOVE_SIZE

@@ -26,21 +26,19 @@ public class MaxLimitRecyclerView extends RecyclerView {
 
     public MaxLimitRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inti(attrs);
+        init(attrs);
     }
 
-    private void inti(AttributeSet attrs){
+    private void init(AttributeSet attrs){
         if (getContext() != null && attrs != null ){
             TypedArray typedArray = null;
             try{
                 typedArray = getContext().obtainStyledAttributes(attrs , R.styleable.MaxLimitRecyclerView);
-                // Indexes 0 and 1 follow the attribute order declared in the MaxLimitRecyclerView
-                // styleable. Reordering it swaps height and width.
-                if (typedArray.hasValue(0)){
-                    mMaxHeight = typedArray.getDimensionPixelOffset(0,-1);
+                if (typedArray.hasValue(R.styleable.MaxLimitRecyclerView_limit_maxHeight)){
+                    mMaxHeight = typedArray.getDimensionPixelOffset(R.styleable.MaxLimitRecyclerView_limit_maxHeight,-1);
                 }
-                if (typedArray.hasValue(1)){
-                    mMaxWidth = typedArray.getDimensionPixelOffset(1,-1);
+                if (typedArray.hasValue(R.styleable.MaxLimitRecyclerView_limit_maxWidth)){
+                    mMaxWidth = typedArray.getDimensionPixelOffset(R.styleable.MaxLimitRecyclerView_limit_maxWidth,-1);
                 }
             }catch (Exception e){
                 e.printStackTrace();
