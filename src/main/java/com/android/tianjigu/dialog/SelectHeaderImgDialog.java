@@ -1,5 +1,6 @@
 package com.android.tianjigu.dialog;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
@@ -87,8 +88,8 @@ public class SelectHeaderImgDialog extends DialogFragment implements CommonDialo
             // The denied list is rebuilt here so the check below always tests both camera and
             // storage together, whatever the library reported as denied.
             deniedPermissions.clear();
-            deniedPermissions.add("android.permission.CAMERA");
-            deniedPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            deniedPermissions.add(Manifest.permission.CAMERA);
+            deniedPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             boolean hasPermission = AndPermission.hasPermission(MyApplication.getContextObject(), deniedPermissions);
             if (hasPermission) {
                 goSelectImg();

@@ -1,5 +1,6 @@
 package com.android.tianjigu.dialog;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
@@ -68,8 +69,8 @@ public class SelectImgDialog extends DialogFragment implements CommonDialogFmt.O
         @Override
         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             deniedPermissions.clear();
-            deniedPermissions.add("android.permission.CAMERA");
-            deniedPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            deniedPermissions.add(Manifest.permission.CAMERA);
+            deniedPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             boolean hasPermission = AndPermission.hasPermission(MyApplication.getContextObject(), deniedPermissions);
             if (hasPermission) {
                 goSelectImg();

@@ -67,7 +67,7 @@ public class ShareDialog extends BottomDialogFmt {
         view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareDialog.this.dismiss();
+                dismiss();
             }
         });
         view.findViewById(R.id.tv_share_chat_o).setOnClickListener(new View.OnClickListener() { // 微信朋友圈
@@ -79,7 +79,7 @@ public class ShareDialog extends BottomDialogFmt {
                 UserUtil.setGameName(getActivity(), gamename);
                 ShareUtils.shareWeb(getActivity(), shareUrl, shareTitle, shareContent,
                         imageUrl, 0, SHARE_MEDIA.WEIXIN_CIRCLE);
-                ShareDialog.this.dismiss();
+                dismiss();
             }
         });
         view.findViewById(R.id.tv_share_chat).setOnClickListener(new View.OnClickListener() { // 微信好友
@@ -89,7 +89,7 @@ public class ShareDialog extends BottomDialogFmt {
                 UserUtil.setGameName(getActivity(), gamename);
                 ShareUtils.shareWeb(getActivity(), shareUrl, shareTitle, shareContent,
                         imageUrl, 0, SHARE_MEDIA.WEIXIN);
-                ShareDialog.this.dismiss();
+                dismiss();
             }
         });
         view.findViewById(R.id.tv_share_qq).setOnClickListener(new View.OnClickListener() { // QQ好友
@@ -98,14 +98,14 @@ public class ShareDialog extends BottomDialogFmt {
                 // The QQ result arrives later through the static iUiListener, so dismissing at
                 // once does not lose it.
                 shareToQQ();
-                ShareDialog.this.dismiss();
+                dismiss();
             }
         });
         view.findViewById(R.id.tv_share_qqkj).setOnClickListener(new View.OnClickListener() {// QQ空间
             @Override
             public void onClick(View v) {
                 shareToQZone();
-                ShareDialog.this.dismiss();
+                dismiss();
             }
         });
         return view;
