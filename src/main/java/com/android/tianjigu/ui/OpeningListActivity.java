@@ -293,7 +293,7 @@ public class OpeningListActivity extends BaseActivity implements WeixinPayManage
                 break;
             case R.id.tv_service_detail:
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://work.weixin.qq.com/kfid/KF_ID_PLACEHOLDER"));
                 startActivity(intent);
                 break;

@@ -96,7 +96,7 @@ public class TrumpetQueryActivity extends BaseActivity {
                 if (view.getId() == R.id.tv_recharge) {
                     // The title, cygameid, isdiscount and suitmodel come from this screen's
                     // intent, and the username comes from the tapped row.
-                    startActivity(RechargeGuliActivity.getStartIntent(TrumpetQueryActivity.this, TrumpetQueryActivity.this.title,
+                    startActivity(RechargeGuliActivity.getStartIntent(TrumpetQueryActivity.this, title,
                             TrumpetQueryActivity.this.adapter.getData().get(position).getUsername(), cygameid, isdiscount, suitmodel));
                 }
             }
