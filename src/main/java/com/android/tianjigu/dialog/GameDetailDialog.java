@@ -373,11 +373,11 @@ public class GameDetailDialog extends BottomDialogFmt implements CommonDialogFmt
     };
 
     private void download() {
-        File path1 = new File(Environment.getExternalStorageDirectory().getPath() + "/tianjigu");
-        if (!path1.exists()) {
-            path1.mkdir();
+        File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/tianjigu");
+        if (!dir.exists()) {
+            dir.mkdir();
         }
-        apkName = path1.getPath() + apkPath.subSequence(apkPath.lastIndexOf("/"), apkPath.length());
+        apkName = dir.getPath() + apkPath.subSequence(apkPath.lastIndexOf("/"), apkPath.length());
         startDownload(apkPath);
     }
 
