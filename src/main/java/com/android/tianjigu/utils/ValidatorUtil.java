@@ -22,12 +22,12 @@ public class ValidatorUtil {
   }
 
   public static String encryptionID(String id){
-    String phone1 = "(\\d{2})\\d*([0-9a-zA-Z]{2})";
-    String phone2 = "$1**************$2";
+    String regex = "(\\d{2})\\d*([0-9a-zA-Z]{2})";
+    String replacement = "$1**************$2";
 
-    Pattern pattern1 = Pattern.compile(phone1);
-    Matcher match1 = pattern1.matcher(id); // 获取 matcher 对象
-    return match1.replaceAll(phone2);
+    Pattern pattern = Pattern.compile(regex);
+    Matcher matcher = pattern.matcher(id); // 获取 matcher 对象
+    return matcher.replaceAll(replacement);
   }
 
   public static String encryptionRealname(String name){
