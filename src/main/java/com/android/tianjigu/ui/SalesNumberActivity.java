@@ -189,8 +189,8 @@ public class SalesNumberActivity extends BaseActivity implements SelectImgDialog
                         // the dot are also rejected at that point.
                         if (dest.toString().contains(".")) {
                             int index = dest.toString().indexOf(".");
-                            String mlength = dest.toString().substring(index);
-                            if (mlength.length() == 3) {
+                            String fraction = dest.toString().substring(index);
+                            if (fraction.length() == 3) {
                                 return "";
                             }
                         }
